@@ -103,6 +103,7 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
         rlFav.setOnClickListener(this);
         rlShare = (RelativeLayout) findViewById(R.id.rl_share);
         rlShare.setOnClickListener(this);
+        findViewById(R.id.author).setOnClickListener(this);
 
         // videoApi must be set before checkCollection, which uses it right away.
         videoApi = InteressantFactory.getRetrofit().createApi(VideoApi.class);
@@ -134,7 +135,7 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.video_play:
-                Intent intent = new Intent(MovieDetailActivity.this, PlayActivity.class);
+                Intent intent = new Intent(MovieDetailActivity.this, com.brinerex.vmon.gsyvideoplayer.DetailListPlayer.class);
                 intent.putExtra("item", item);
                 startActivity(intent);
                 break;

@@ -14,7 +14,7 @@ import com.brinerex.vmon.R;
 import com.brinerex.vmon.common.utils.SimpleSubscriber;
 import com.brinerex.vmon.common.utils.ToastUtil;
 import com.brinerex.vmon.component.RetrofitSingleton;
-import com.brinerex.vmon.modules.main.adapter.srv.ServiceCell;
+import com.brinerex.vmon.modules.main.adapter.srv.ServiceItemCell;
 import com.brinerex.vmon.modules.main.domain.ServiceAPI;
 import com.jaychang.srv.SimpleRecyclerView;
 
@@ -31,7 +31,7 @@ public class FragmentServicePager extends Fragment {
     @Bind(R.id.srv_service)
     SimpleRecyclerView srvService;
 
-    List<ServiceCell> serviceCells = new ArrayList<>();
+    List<ServiceItemCell> serviceCells = new ArrayList<>();
 
     public static FragmentServicePager newInstance(int category) {
         FragmentServicePager fragment = new FragmentServicePager();
@@ -81,7 +81,7 @@ public class FragmentServicePager extends Fragment {
                             srvService.removeAllCells();
                             serviceCells.clear();
                             for (ServiceAPI.ResultEntity service : serviceAPI.result) {
-                                ServiceCell serviceCell = new ServiceCell(service);
+                                ServiceItemCell serviceCell = new ServiceItemCell(service);
                                 serviceCells.add(serviceCell);
                             }
 

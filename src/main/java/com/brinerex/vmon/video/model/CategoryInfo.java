@@ -1,0 +1,5 @@
+package com.brinerex.vmon.video.model;
+
+public class CategoryInfo {
+    public int id;
+}
