@@ -67,6 +67,25 @@ public abstract class ScreenTest {
         SharedPreferenceUtil.getInstance().putString("userAccount", account);
     }
 
+    /** An account the server holds, as if registered before. */
+    protected void account(String number, String password) {
+        java.util.Map<String, Object> row = new java.util.HashMap<>();
+        row.put("account", number);
+        row.put("password", password);
+        row.put("mobileCorp", "中国联通");
+        server.accounts.put(number, row);
+    }
+
+    /** Whether a loading dialog is still showing. */
+    protected static boolean spinning(android.support.v4.app.FragmentActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.roger.catloadinglibrary.CatLoadingView && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -98,16 +117,16 @@ public abstract class ScreenTest {
 
     /** Whether a view below the window's decor shows a text containing the given one. */
     protected static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return shows(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean find(View view, String text) {
+    protected static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinerex.vmon.R;
+import com.brinerex.vmon.modules.main.ui.fragment.VideoFragmentV2;
 import com.brinerex.vmon.video.FindInterestingActivity;
 
 import me.drakeet.multitype.ItemViewProvider;
@@ -29,8 +30,8 @@ public class FooterForwardViewProvider extends ItemViewProvider<FooterForward, R
         ((TextView) holder.itemView).setText(footer.text);
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(activity, FindInterestingActivity.class);
-            intent.putExtra("categoryId", footer.categoryId);
-            intent.putExtra("title", footer.text);
+            intent.putExtra(VideoFragmentV2.CATEGORY_ID, footer.categoryId);
+            intent.putExtra(VideoFragmentV2.TITLE, footer.text);
             activity.startActivity(intent);
         });
     }

@@ -285,7 +285,7 @@ public class FlowFragment extends BaseFragment {
                                                     // the clicked one fills the local panel and ends the
                                                     // search. Each non-matching package before it hides
                                                     // the panel, so no match leaves it hidden.
-                                                    if (flowLocal.flowPackage == item.flowPackage) {
+                                                    if (flowLocal.flowPackage.equals(item.flowPackage)) {
                                                         rlLocal.setVisibility(View.VISIBLE);
 
                                                         // Sale price = price × discount, passed to
