@@ -68,6 +68,7 @@ public class ServicesTest extends ScreenTest {
     public void gridShowsSavedServicesPerCategory() {
         ActivityController<MainActivity> c = serviceTab();
         MainActivity main = c.get();
+        assertFalse(main.findViewById(R.id.sb_sync).isShown() || main.findViewById(R.id.sb_custom).isShown());
         add(main, 0);
         c.pause().resume();
         RecyclerView grid = list(main, R.id.cg_service);
@@ -76,7 +77,7 @@ public class ServicesTest extends ScreenTest {
         opens(main, "https://news.sina.com.cn");
 
         category(main, 1);
-        assertEquals(1, grid.getChildCount());
+        await(() -> grid.getChildCount() == 1);
         category(main, 0);
         View tile = grid.getChildAt(0);
         server.collections.put(ME, new HashSet<>(Arrays.asList(2201, 2202)));
@@ -112,6 +113,10 @@ public class ServicesTest extends ScreenTest {
         assertTrue(rows.getChildAt(0).findViewById(R.id.sb_plus).isShown());
         assertTrue(rows.getChildAt(1).findViewById(R.id.sb_open).isShown());
         assertFalse(again.findViewById(R.id.tv_empty).isShown());
+
+        signIn("13300000000");
+        ServicePlusActivity other = start(ServicePlusActivity.class, plus.getIntent());
+        assertTrue(list(other, R.id.mRecyclerView).getChildAt(1).findViewById(R.id.sb_plus).isShown());
     }
 
     @Test
@@ -137,15 +142,16 @@ public class ServicesTest extends ScreenTest {
         assertTrue(list.findViewById(R.id.tv_empty).isShown());
 
         category(main, 0);
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.cg_service)).getChildCount());
+        await(() -> ((RecyclerView) main.findViewById(R.id.cg_service)).getChildCount() == 1);
     }
 
     @Test
     public void syncFailsWithTheServerStopped() {
         MainActivity main = serviceTab().get();
-        add(main, 0);
         server.stop();
-        SyncActivity sync = start(SyncActivity.class);
+        category(main, 4);
+        click(main, R.id.sb_sync);
+        SyncActivity sync = follow(main, SyncActivity.class);
         await(() -> shows(sync, "服务器异常，请重试！"));
         assertFalse(sync.findViewById(R.id.pb_sync).isShown());
         assertFalse(sync.isFinishing());
@@ -162,6 +168,10 @@ public class ServicesTest extends ScreenTest {
         type(custom, R.id.met_title, "我的博客");
         click(custom, R.id.sb_submit);
         assertTrue(shows(custom, "请输入网址"));
+        type(custom, R.id.met_url, "x");
+        click(custom, R.id.iv_urlClean);
+        assertEquals("", ((TextView) custom.findViewById(R.id.met_url)).getText().toString());
+        assertFalse(custom.findViewById(R.id.iv_urlClean).isShown());
         type(custom, R.id.met_url, "not a url");
         click(custom, R.id.sb_submit);
         assertTrue(shows(custom, "网址无效，请重新输入"));
