@@ -159,21 +159,23 @@ public class TopUpTest extends ScreenTest {
         assertEquals("42 ¥", text(detail, R.id.tv_orderDetail_price));
         assertEquals(R.mipmap.orderfinish_3x, shadowOf(((ImageView) detail.findViewById(R.id.iv_orderDetail_status))
                 .getDrawable()).getCreatedFromResId());
-
-        tab(list, "处理中");
-        await(() -> visible(list, R.id.rl_orderList_empty));
     }
 
     @Test
     public void ordersFromAccountCentre() {
-        server.orders.add(order(1, "13900000000", 0));
+        server.orders.add(order(1, "13512345678", 0));
+        server.orders.add(order(2, "13900000000", 2));
         MainActivity main = topUp("13512345678");
         click(main, R.id.tv_account);
         AccountCenterActivity centre = follow(main, AccountCenterActivity.class);
         click(centre, R.id.ll_order);
         OrderListActivityForAccountCenter list = follow(centre, OrderListActivityForAccountCenter.class);
+        await(() -> ((ListView) list.findViewById(R.id.lv_orders)).getAdapter().getCount() == 1);
+        assertTrue(shows(list, "订单号：o1"));
+        assertTrue(shows(list, "移动全国流量包1G"));
+        assertFalse(visible(list, R.id.rl_orderList_empty));
+        tab(list, "已完成");
         await(() -> visible(list, R.id.rl_orderList_empty));
-        assertEquals(0, ((ListView) list.findViewById(R.id.lv_orders)).getAdapter().getCount());
     }
 
     private static void tab(Activity a, String title) {
