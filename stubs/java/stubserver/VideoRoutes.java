@@ -44,18 +44,18 @@ public class VideoRoutes {
 
     private final List<JsonObject> videos = new ArrayList<>();
     private final List<JsonObject> authors = new ArrayList<>();
-    /** video id → the accounts holding it as a favourite */
-    private final Map<Integer, Set<String>> favourites = new HashMap<>();
+    private final Map<Integer, Set<String>> favourites;
 
-    private VideoRoutes() {
+    private VideoRoutes(Map<Integer, Set<String>> favourites) {
+        this.favourites = favourites;
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 VideoRoutes.class.getResourceAsStream("/stubserver/videos.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.getAsJsonArray("videos").forEach(v -> videos.add(v.getAsJsonObject()));
         seed.getAsJsonArray("authors").forEach(a -> authors.add(a.getAsJsonObject()));
     }
 
-    public static void register(HttpServer http) {
-        http.createContext("/video/", new VideoRoutes()::handle);
+    public static void register(HttpServer http, Map<Integer, Set<String>> favourites) {
+        http.createContext("/video/", new VideoRoutes(favourites)::handle);
     }
 
     private void handle(HttpExchange ex) throws IOException {

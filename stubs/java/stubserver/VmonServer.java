@@ -51,6 +51,8 @@ public class VmonServer {
     /** the request params of each appFeedback / serviceUserDefined call */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     public final List<Map<String, Object>> customTags = new ArrayList<>();
+    /** video id → the accounts holding it as a favourite */
+    public final Map<Integer, Set<String>> videoFavourites = new HashMap<>();
     public final JsonObject seed;
     public final int port;
 
@@ -167,7 +169,7 @@ public class VmonServer {
         });
         http.createContext("/", this::handle);
         http.createContext("/icon/", ex -> send(ex, 200, "image/png", ICON));
-        VideoRoutes.register(http);
+        VideoRoutes.register(http, videoFavourites);
         http.start();
     }
 
