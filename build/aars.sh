@@ -11,7 +11,7 @@ for aar in $T/aars/*.aar; do
     dir=$T/aars-x/$name
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     out=$T/classes
-    case $name in androidx.test.*) out=$T/test-classes ;; esac
+    case $name in androidx.test.*) out=$T/test-aar-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
