@@ -22,6 +22,7 @@ import stubserver.VmonServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,7 @@ public abstract class ScreenTest {
     }
 
     protected static void click(View view) {
+        assertTrue("not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinerex.vmon.modules.launch.EnterActivity;
 import com.brinerex.vmon.modules.main.ui.MainActivity;
+import com.brinerex.vmon.modules.main.ui.MessageEmptyActivity;
 import com.brinerex.vmon.modules.main.ui.fragment.FlowFragment;
 import com.brinerex.vmon.modules.main.ui.fragment.ServiceFragment;
 import com.brinerex.vmon.modules.main.ui.fragment.VideoFragment;
@@ -43,5 +44,15 @@ public class StartTest extends ScreenTest {
             }
             assertEquals(1, shown);
         }
+    }
+
+    @Test
+    public void messagesEntryOpensTheEmptyMessageCentre() {
+        signIn("13123456789");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tv_message);
+        MessageEmptyActivity messages = follow(main, MessageEmptyActivity.class);
+        assertEquals("消息中心", messages.getTitle());
+        assertTrue(shows(messages, "暂无消息"));
     }
 }
