@@ -139,7 +139,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(shows(reset, "两次密码输入不一致"));
         type(reset, R.id.pet_passwordNewConfirm, "newpass1");
         click(reset, R.id.sb_submit);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        awaitAlert();
         confirmDialog();
         LoginActivity again = follow(reset, LoginActivity.class);
         type(again, R.id.pet_password, "secret1");
@@ -196,13 +196,12 @@ public class AccountTest extends ScreenTest {
         assertTrue(shows(modify, "两次密码输入不一致"));
         type(modify, R.id.pet_passwordNewConfirm, "newpass1");
         click(modify, R.id.sb_submit);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "当前输入的登录密码错误！"));
+        assertTrue(shows(awaitAlert().getWindow().getDecorView(), "当前输入的登录密码错误！"));
         assertEquals("secret1", server.accounts.get(NUMBER).get("password"));
         ShadowDialog.getLatestDialog().dismiss();
         type(modify, R.id.pet_passwordCurr, "secret1");
         click(modify, R.id.sb_submit);
-        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        awaitAlert();
         confirmDialog();
         follow(modify, LoginActivity.class);
         assertEquals("newpass1", server.accounts.get(NUMBER).get("password"));

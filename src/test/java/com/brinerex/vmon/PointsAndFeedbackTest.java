@@ -60,8 +60,7 @@ public class PointsAndFeedbackTest extends ScreenTest {
         click(center, R.id.ll_point);
         PointActivity points = follow(center, PointActivity.class);
         ListView list = points.findViewById(R.id.lv_pointRecords);
-        await(() -> list.getChildCount() == 2);
-        assertEquals("15", text(points, R.id.tv_totalPoint));
+        await(() -> list.getChildCount() == 2 && text(points, R.id.tv_totalPoint).equals("15"));
         assertEquals(View.GONE, points.findViewById(R.id.lvcs_pointRecords).getVisibility());
         assertEquals(View.GONE, points.findViewById(R.id.rl_pointList_empty).getVisibility());
         View newest = list.getChildAt(0);
@@ -121,8 +120,7 @@ public class PointsAndFeedbackTest extends ScreenTest {
 
         type(feedback, R.id.met_contact, "me@mail.example");
         click(feedback, R.id.sb_submit);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = awaitAlert();
         assertEquals(1, server.feedback.size());
         Map<String, Object> sent = server.feedback.get(0);
         assertEquals(ME, sent.get("account"));

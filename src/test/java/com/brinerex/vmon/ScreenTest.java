@@ -77,6 +77,13 @@ public abstract class ScreenTest {
         server.accounts.put(number, row);
     }
 
+    /** Waits for the alert dialog a reply opens (the loading dialog shows before it). */
+    protected static cn.pedant.SweetAlert.SweetAlertDialog awaitAlert() {
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        return (cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Whether a loading dialog is still showing. */
     protected static boolean spinning(android.support.v4.app.FragmentActivity activity) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
