@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -78,10 +81,9 @@ public abstract class ScreenTest {
     }
 
     /** Waits for the alert dialog a reply opens (the loading dialog shows before it). */
-    protected static cn.pedant.SweetAlert.SweetAlertDialog awaitAlert() {
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        return (cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    protected static SweetAlertDialog awaitAlert() {
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Whether a loading dialog is still showing. */

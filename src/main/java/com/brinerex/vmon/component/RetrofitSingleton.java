@@ -1,7 +1,5 @@
 package com.brinerex.vmon.component;
 
-import com.brinerex.vmon.R;
-import com.brinerex.vmon.base.BaseApplication;
 import com.brinerex.vmon.modules.account.domain.AuthCodeAPI;
 import com.brinerex.vmon.modules.account.domain.PointAPI;
 import com.brinerex.vmon.modules.account.domain.PointLogAPI;
@@ -12,6 +10,7 @@ import com.brinerex.vmon.modules.main.domain.FlowAPI;
 import com.brinerex.vmon.modules.main.domain.OrderAPI;
 import com.brinerex.vmon.modules.main.domain.ServiceAPI;
 import com.brinerex.vmon.modules.main.domain.WxUniformAPI;
+import com.brinerex.vmon.video.InteressantFactory;
 import com.brinerex.vmon.video.model.Find;
 import com.brinerex.vmon.video.model.Interesting;
 import com.brinerex.vmon.video.model.VideoAuthor;
@@ -20,9 +19,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -32,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The app's server calls, on the address of R.string.server_url. Each call posts its params as a
+ * The app's server calls, on the address of R.string.server_url (through InteressantFactory). Each call posts its params as a
  * JSON body and answers on the main thread.
  */
 public class RetrofitSingleton {
@@ -68,12 +64,7 @@ public class RetrofitSingleton {
     }
 
     private RetrofitSingleton() {
-        api = new Retrofit.Builder()
-                .baseUrl(BaseApplication.getContext().getString(R.string.server_url))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(Api.class);
+        api = InteressantFactory.getRetrofit().createApi(Api.class);
     }
 
     public static synchronized RetrofitSingleton getInstance() {
