@@ -271,7 +271,7 @@ public class VideoRoutes {
     }
 
     /** A 160×90 PNG of one colour picked from the address. */
-    private static byte[] png(int seed) throws IOException {
+    static byte[] png(int seed) throws IOException {
         BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[160 * 90];
         Arrays.fill(pixels, 0x404040 | seed & 0xbfbfbf);

@@ -21,7 +21,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,8 +32,6 @@ import java.util.Set;
 import java.util.function.Function;
 
 public class VmonServer {
-    private static final byte[] ICON = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     private static final Gson GSON = new Gson();
 
     /** account → {id, account, password, mobileCorp, createTime} */
@@ -168,7 +165,7 @@ public class VmonServer {
             return reply(0, "订单列表", out);
         });
         http.createContext("/", this::handle);
-        http.createContext("/icon/", ex -> send(ex, 200, "image/png", ICON));
+        http.createContext("/icon/", ex -> send(ex, 200, "image/png", VideoRoutes.png(ex.getRequestURI().getPath().hashCode())));
         VideoRoutes.register(http, videoFavourites);
         http.start();
     }

@@ -2,6 +2,7 @@ package com.brinerex.vmon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.brinerex.vmon.modules.main.ui.SyncListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,9 +28,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest extends ScreenTest {
     private static final String ME = "13123456789";
 
@@ -58,6 +62,12 @@ public class ServicesTest extends ScreenTest {
         return plus;
     }
 
+    /** The colour of the icon a tile shows as its background, once it has loaded. */
+    private static int colour(View tile) {
+        await(() -> tile.getBackground() instanceof BitmapDrawable);
+        return ((BitmapDrawable) tile.getBackground()).getBitmap().getPixel(0, 0);
+    }
+
     private static void opens(Activity from, String url) {
         Intent web = shadowOf(from).getNextStartedActivity();
         assertEquals(ServiceWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -70,9 +80,11 @@ public class ServicesTest extends ScreenTest {
         MainActivity main = c.get();
         assertFalse(main.findViewById(R.id.sb_sync).isShown() || main.findViewById(R.id.sb_custom).isShown());
         add(main, 0);
+        add(main, 1);
         c.pause().resume();
         RecyclerView grid = list(main, R.id.cg_service);
-        await(() -> grid.getChildCount() == 2);
+        await(() -> grid.getChildCount() == 3);
+        assertNotEquals(colour(grid.getChildAt(0)), colour(grid.getChildAt(1)));
         click(grid.getChildAt(0));
         opens(main, "https://news.sina.com.cn");
 

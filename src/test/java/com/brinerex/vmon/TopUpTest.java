@@ -3,8 +3,12 @@ package com.brinerex.vmon;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -22,10 +26,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +55,19 @@ public class TopUpTest extends ScreenTest {
         return a.findViewById(R.id.srv_flow);
     }
 
+    /** The names of the package cells drawn as chosen (white texts). */
+    private static List<String> chosen(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cells(main).getChildCount(); i++) {
+            TextView name = cells(main).getChildAt(i).findViewById(R.id.tv_flow);
+            TextView price = cells(main).getChildAt(i).findViewById(R.id.tv_price);
+            if (name.getCurrentTextColor() == Color.WHITE && price.getCurrentTextColor() == Color.WHITE) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
     private static MainActivity topUp(String account) {
         signIn(account);
         MainActivity main = start(MainActivity.class);
@@ -65,9 +86,11 @@ public class TopUpTest extends ScreenTest {
         assertEquals("42.5元", ((TextView) oneG.findViewById(R.id.tv_price)).getText().toString());
 
         click(cells(main).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(Collections.singletonList("30M"), chosen(main));
         assertEquals("4.9元", text(main, R.id.tv_priceSaleGlobal));
         assertFalse(visible(main, R.id.rl_flowLocal));
         click(oneG);
+        assertEquals(Collections.singletonList("1G"), chosen(main));
         assertEquals("42.5元", text(main, R.id.tv_priceSaleGlobal));
         assertEquals("原价50.0元", text(main, R.id.tv_priceRawGlobal));
         assertTrue(visible(main, R.id.rl_flowLocal));
@@ -176,6 +199,19 @@ public class TopUpTest extends ScreenTest {
         assertFalse(visible(list, R.id.rl_orderList_empty));
         tab(list, "已完成");
         await(() -> visible(list, R.id.rl_orderList_empty));
+        View row = ((ListView) list.findViewById(R.id.lv_orders)).getChildAt(0);
+        View empty = list.findViewById(R.id.rl_orderList_empty);
+        tap((ViewGroup) empty.getParent(), row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(empty.getBackground() instanceof ColorDrawable && empty.getBackground().getAlpha() == 0xff);
+    }
+
+    /** A finger's tap at the given point of the view, as the screen would hand it on. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static void tab(Activity a, String title) {

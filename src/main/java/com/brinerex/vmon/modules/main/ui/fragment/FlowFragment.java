@@ -444,6 +444,12 @@ public class FlowFragment extends BaseFragment {
                                                 }
                                             });
 
+                                            for (FlowTextCell.ViewHolder container : containeies) {
+                                                container.getContainer().setBackground(getResources().getDrawable(R.drawable.text_flow_border));
+                                                container.getTvFlow().setTextColor(getResources().getColor(R.color.home_super_flow));
+                                                container.getTvPrice().setTextColor(getResources().getColor(R.color.home_super_flow));
+                                            }
+
                                             // Highlights the clicked cell only when its container
                                             // holds a view tagged with the package id.
                                             if (viewHolder.getContainer().findViewWithTag(item.id) != null) {
@@ -451,12 +457,6 @@ public class FlowFragment extends BaseFragment {
                                                         .setBackground(getResources().getDrawable(R.drawable.text_flow_border_select));
                                                 viewHolder.getTvFlow().setTextColor(Color.WHITE);
                                                 viewHolder.getTvPrice().setTextColor(Color.WHITE);
-                                            }
-
-                                            for (FlowTextCell.ViewHolder container : containeies) {
-                                                container.getContainer().setBackground(getResources().getDrawable(R.drawable.text_flow_border));
-                                                container.getTvFlow().setTextColor(getResources().getColor(R.color.home_super_flow));
-                                                container.getTvPrice().setTextColor(getResources().getColor(R.color.home_super_flow));
                                             }
                                             // Scrolls to the bottom after 500 ms so the newly
                                             // shown price panels come into view. The delay lets
