@@ -71,8 +71,7 @@ public class PointsAndFeedbackTest extends ScreenTest {
 
         signIn("13100000002");
         PointActivity empty = start(PointActivity.class);
-        await(() -> empty.findViewById(R.id.rl_pointList_empty).isShown());
-        assertEquals("0", text(empty, R.id.tv_totalPoint));
+        await(() -> empty.findViewById(R.id.rl_pointList_empty).isShown() && text(empty, R.id.tv_totalPoint).equals("0"));
         assertEquals(View.GONE, empty.findViewById(R.id.lvcs_pointRecords).getVisibility());
     }
 
