@@ -3,10 +3,10 @@
 // a silent sound track of each video's length at its play address.
 package stubserver;
 
+import static stubserver.VmonServer.json;
 import static stubserver.VmonServer.row;
 import static stubserver.VmonServer.send;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,8 +40,6 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 public class VideoRoutes {
-    private static final Gson GSON = new Gson();
-
     private final List<JsonObject> videos = new ArrayList<>();
     private final List<JsonObject> authors = new ArrayList<>();
     private final Map<Integer, Set<String>> favourites;
@@ -99,11 +97,7 @@ public class VideoRoutes {
                     out = null;
             }
         }
-        if (out == null) {
-            send(ex, 404, "application/json", "{\"status\":404,\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8));
-        } else {
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
-        }
+        json(ex, out);
     }
 
     /** The category's card, its video list with header and footer, and its authors. */

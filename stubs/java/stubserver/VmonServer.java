@@ -187,7 +187,7 @@ public class VmonServer {
     private void handle(HttpExchange ex) throws IOException {
         Function<JsonObject, Map<String, Object>> route = routes.get(ex.getRequestURI().getPath().substring(1));
         if (route == null) {
-            send(ex, 404, "application/json", "{\"status\":404,\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8));
+            json(ex, null);
             return;
         }
         JsonElement body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
@@ -195,7 +195,16 @@ public class VmonServer {
         synchronized (this) {
             out = route.apply(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
         }
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        json(ex, out);
+    }
+
+    /** The reply as JSON, or 404 when there is none. */
+    static void json(HttpExchange ex, Object out) throws IOException {
+        if (out == null) {
+            send(ex, 404, "application/json", "{\"status\":404,\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {

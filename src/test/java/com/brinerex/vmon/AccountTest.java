@@ -57,12 +57,10 @@ public class AccountTest extends ScreenTest {
     @Test
     public void registerNewNumber() {
         EnterActivity enter = enter(NUMBER);
-        await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         RegisterActivity register = follow(enter, RegisterActivity.class);
         type(register, R.id.met_authCode, server.authCodes.get(NUMBER));
         type(register, R.id.pet_password, "secret1");
         click(register, R.id.sb_register);
-        await(() -> shadowOf(register).peekNextStartedActivity() != null);
         follow(register, MainActivity.class);
         assertEquals("secret1", server.accounts.get(NUMBER).get("password"));
         assertTrue(SharedPreferenceUtil.getInstance().getBoolean("isLogin", false));
@@ -71,7 +69,6 @@ public class AccountTest extends ScreenTest {
     @Test
     public void registerChecksInOrderAndCodeExpires() {
         EnterActivity enter = enter(NUMBER);
-        await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         RegisterActivity register = follow(enter, RegisterActivity.class);
         String code = server.authCodes.get(NUMBER);
         click(register, R.id.sb_register);
@@ -101,7 +98,6 @@ public class AccountTest extends ScreenTest {
     public void logIn() {
         account(NUMBER, "secret1");
         EnterActivity enter = enter(NUMBER);
-        await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         LoginActivity login = follow(enter, LoginActivity.class);
         click(login, R.id.sb_login);
         assertTrue(shows(login, "请输入登录密码"));
@@ -111,7 +107,6 @@ public class AccountTest extends ScreenTest {
         assertFalse(SharedPreferenceUtil.getInstance().getBoolean("isLogin", false));
         type(login, R.id.pet_password, "secret1");
         click(login, R.id.sb_login);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         follow(login, MainActivity.class);
         assertEquals(NUMBER, SharedPreferenceUtil.getInstance().getString("userAccount", ""));
     }
@@ -120,7 +115,6 @@ public class AccountTest extends ScreenTest {
     public void forgottenPasswordIsReset() {
         account(NUMBER, "secret1");
         EnterActivity enter = enter(NUMBER);
-        await(() -> shadowOf(enter).peekNextStartedActivity() != null);
         LoginActivity login = follow(enter, LoginActivity.class);
         click(login, R.id.tv_forgetPassword);
         ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
@@ -147,7 +141,6 @@ public class AccountTest extends ScreenTest {
         await(() -> shows(again, "密码错误"));
         type(again, R.id.pet_password, "newpass1");
         click(again, R.id.sb_login);
-        await(() -> shadowOf(again).peekNextStartedActivity() != null);
         follow(again, MainActivity.class);
     }
 

@@ -47,10 +47,6 @@ public class PointsAndFeedbackTest extends ScreenTest {
         server.points.merge(ME, point, Integer::sum);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pointsShowTotalAndLogNewestFirst() {
         log("每日签到领积分", "2024-05-01", 5);

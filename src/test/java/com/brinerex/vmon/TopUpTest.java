@@ -43,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TopUpTest extends ScreenTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean visible(Activity a, int id) {
         return a.findViewById(id).isShown();
     }

@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brinerex.vmon.gsyvideoplayer.DetailListPlayer;
 import com.brinerex.vmon.modules.main.ui.MainActivity;
@@ -50,19 +49,6 @@ public class VideoTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row or view showing the text. */
     private static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
@@ -93,10 +79,6 @@ public class VideoTest extends ScreenTest {
 
     private Set<String> holders(int video) {
         return server.videoFavourites.getOrDefault(video, new HashSet<>());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brinerex.vmon.R;
 import com.brinerex.vmon.base.BaseActivity;
-import com.brinerex.vmon.video.api.VideoApi;
+import com.brinerex.vmon.component.RetrofitSingleton;
 import com.brinerex.vmon.video.model.Category;
 import com.brinerex.vmon.video.model.ItemList;
 import com.brinerex.vmon.video.provider.related.Card;
@@ -15,16 +15,12 @@ import com.brinerex.vmon.video.rx.ErrorAction;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
 /**
  * The creators, ten a page; the next page loads when the list is scrolled to its end.
  */
 public class VideoAuthorActivity extends BaseActivity {
     private final Items items = new Items();
     private MultiTypeAdapter adapter;
-    private VideoApi videoApi;
     private int start = 0;
 
     @Override
@@ -44,16 +40,13 @@ public class VideoAuthorActivity extends BaseActivity {
                 }
             }
         });
-        videoApi = InteressantFactory.getRetrofit().createApi(VideoApi.class);
         loadAuthors();
     }
 
     private void loadAuthors() {
-        videoApi.authors(start)
+        RetrofitSingleton.getInstance().authors(start)
                 .compose(bindToLifecycle())
                 .filter(videoAuthor -> videoAuthor != null && !videoAuthor.itemList.isEmpty())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoAuthor -> {
                     start += 10;
                     for (ItemList item : videoAuthor.itemList) {

@@ -1,7 +1,6 @@
 package com.brinerex.vmon.video.api;
 
 import com.brinerex.vmon.video.model.Interesting;
-import com.brinerex.vmon.video.model.VideoAuthor;
 import com.brinerex.vmon.video.model.VideoCount;
 
 import java.util.Map;
@@ -29,7 +28,4 @@ public interface VideoApi {
 
     @GET("video/related")
     Observable<Interesting> related(@Query("id") int id);
-
-    @GET("video/authors")
-    Observable<VideoAuthor> authors(@Query("start") int start);
 }
