@@ -44,16 +44,29 @@ public class VideoRoutes {
     private final List<JsonObject> authors = new ArrayList<>();
     private final Map<Integer, Set<String>> favourites;
 
-    private VideoRoutes(Map<Integer, Set<String>> favourites) {
+    /** The seed videos and authors, each given its addresses on this server (base). */
+    private VideoRoutes(String base, Map<Integer, Set<String>> favourites) {
         this.favourites = favourites;
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                VideoRoutes.class.getResourceAsStream("/stubserver/videos.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("videos").forEach(v -> videos.add(v.getAsJsonObject()));
-        seed.getAsJsonArray("authors").forEach(a -> authors.add(a.getAsJsonObject()));
+        JsonObject seed = VmonServer.seed("videos.json");
+        seed.getAsJsonArray("videos").forEach(e -> {
+            JsonObject v = e.getAsJsonObject();
+            String id = v.get("id").getAsString();
+            v.addProperty("playUrl", base + "video/play/" + id + ".wav");
+            JsonObject cover = new JsonObject();
+            cover.addProperty("feed", base + "video/cover/" + id + "-feed.png");
+            cover.addProperty("detail", base + "video/cover/" + id + ".png");
+            cover.addProperty("blurred", base + "video/cover/" + id + "-blurred.png");
+            v.add("cover", cover);
+            videos.add(v);
+        });
+        seed.getAsJsonArray("authors").forEach(a -> {
+            a.getAsJsonObject().addProperty("icon", base + "video/cover/author-" + (authors.size() + 1) + ".png");
+            authors.add(a.getAsJsonObject());
+        });
     }
 
-    public static void register(HttpServer http, Map<Integer, Set<String>> favourites) {
-        http.createContext("/video/", new VideoRoutes(favourites)::handle);
+    public static void register(HttpServer http, String base, Map<Integer, Set<String>> favourites) {
+        http.createContext("/video/", new VideoRoutes(base, favourites)::handle);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -59,13 +59,13 @@ public class VmonServer {
     private int seq;
 
     private VmonServer(int port) throws IOException {
-        seed = JsonParser.parseReader(new InputStreamReader(
-                VmonServer.class.getResourceAsStream("/stubserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = seed("seed.json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.port = http.getAddress().getPort();
+        String base = "http://127.0.0.1:" + this.port + "/";
         for (JsonElement s : seed.getAsJsonArray("services")) {
             JsonObject o = s.getAsJsonObject();
-            o.addProperty("icon", "http://127.0.0.1:" + this.port + "/icon/" + o.get("id").getAsInt() + ".png");
+            o.addProperty("icon", base + "icon/" + o.get("id").getAsInt() + ".png");
         }
         Function<JsonObject, Map<String, Object>> code = in -> {
             String mobile = str(in, "mobile");
@@ -166,7 +166,7 @@ public class VmonServer {
         });
         http.createContext("/", this::handle);
         http.createContext("/icon/", ex -> send(ex, 200, "image/png", VideoRoutes.png(ex.getRequestURI().getPath().hashCode())));
-        VideoRoutes.register(http, videoFavourites);
+        VideoRoutes.register(http, base, videoFavourites);
         http.start();
     }
 
@@ -196,6 +196,12 @@ public class VmonServer {
             out = route.apply(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
         }
         json(ex, out);
+    }
+
+    /** A seed file of stubs/data/stubserver. */
+    static JsonObject seed(String name) {
+        return JsonParser.parseReader(new InputStreamReader(
+                VmonServer.class.getResourceAsStream("/stubserver/" + name), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The reply as JSON, or 404 when there is none. */

@@ -68,6 +68,15 @@ public class VideoTest extends ScreenTest {
         }
     }
 
+    /** Scrolls the creators list to its end: the next page, one creator, loads and shows. */
+    private static void nextPageAtTheEnd(RecyclerView list) {
+        int firstPage = list.getAdapter().getItemCount();
+        list.smoothScrollToPosition(firstPage - 1);
+        frames(3000);
+        await(() -> list.getAdapter().getItemCount() == firstPage + 1);
+        scrollTo(list, "夜班司机");
+    }
+
     /** Pulls the list down: what the layout hands its refresh listener once the spinner shows. */
     private static void pull(View srl) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -97,11 +106,7 @@ public class VideoTest extends ScreenTest {
         click(tabs.getChildAt(1));
         RecyclerView authors = (RecyclerView) main.findViewById(R.id.author_list);
         await(() -> shows(authors, "全部作者") && shows(authors, "城市漫步者"));
-        int firstPage = authors.getAdapter().getItemCount();
-        authors.smoothScrollToPosition(firstPage - 1);
-        frames(3000);
-        await(() -> authors.getAdapter().getItemCount() == firstPage + 1);
-        scrollTo(authors, "夜班司机");
+        nextPageAtTheEnd(authors);
 
         click(tabs.getChildAt(2));
         click(main, R.id.rl_funny);
@@ -141,11 +146,7 @@ public class VideoTest extends ScreenTest {
         VideoAuthorActivity creators = start(VideoAuthorActivity.class);
         RecyclerView list = (RecyclerView) creators.findViewById(R.id.list);
         await(() -> shows(list, "城市漫步者"));
-        int firstPage = list.getAdapter().getItemCount();
-        list.smoothScrollToPosition(firstPage - 1);
-        frames(3000);
-        await(() -> list.getAdapter().getItemCount() == firstPage + 1);
-        scrollTo(list, "夜班司机");
+        nextPageAtTheEnd(list);
     }
 
     @Test
