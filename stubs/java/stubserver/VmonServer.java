@@ -36,7 +36,7 @@ public class VmonServer {
 
     /** account → {id, account, password, mobileCorp, createTime} */
     public final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
-    /** mobile → the last code issued to it */
+    /** mobile → the last code sent to it (by SMS, never in a reply); register and reset check it */
     public final Map<String, String> authCodes = new HashMap<>();
     /** account → point total */
     public final Map<String, Integer> points = new HashMap<>();
@@ -72,9 +72,7 @@ public class VmonServer {
             if (!mobile.matches("\\d{11}")) return reply(1, "手机号码错误", null);
             String c = String.format("%06d", random.nextInt(1000000));
             authCodes.put(mobile, c);
-            Map<String, Object> r = reply(0, "手机验证码获取成功", null);
-            r.put("authCode", c);
-            return r;
+            return reply(0, "手机验证码获取成功", null);
         };
         routes.put("registerAuthCode", code);
         routes.put("passwordResetAuthCode", code);
@@ -83,12 +81,14 @@ public class VmonServer {
         routes.put("userRegister", in -> {
             String a = str(in, "account");
             if (a.isEmpty() || accounts.containsKey(a)) return reply(1, "用户已存在", null);
+            if (!str(in, "authCode").equals(authCodes.get(a))) return reply(2, "验证码错误", null);
             accounts.put(a, row("id", ++seq, "account", a, "password", str(in, "password"), "mobileCorp", corp(a),
                     "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
             return reply(0, "注册成功", user(a));
         });
         routes.put("userLogin", in -> password(in, "password", null));
-        routes.put("userPasswordReset", in -> password(in, null, "password"));
+        routes.put("userPasswordReset", in -> str(in, "authCode").equals(authCodes.get(str(in, "account")))
+                ? password(in, null, "password") : reply(2, "验证码错误", null));
         routes.put("userPasswordModify", in -> password(in, "oldPass", "newPass"));
         routes.put("pointRecord", in -> reply(0, "用户积分",
                 row("account", str(in, "account"), "point", points.getOrDefault(str(in, "account"), 0))));

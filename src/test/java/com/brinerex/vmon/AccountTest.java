@@ -1,5 +1,6 @@
 package com.brinerex.vmon;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
@@ -18,19 +19,25 @@ import com.brinerex.vmon.modules.main.ui.MainActivity;
 import com.brinerex.vmon.modules.main.ui.OrderListActivityForAccountCenter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends ScreenTest {
     private static final String NUMBER = "13123456789";
+    private static final String OTHER = "13300000000";
 
     private EnterActivity enter(String number) {
         EnterActivity enter = follow(start(MainActivity.class), EnterActivity.class);
@@ -58,6 +65,7 @@ public class AccountTest extends ScreenTest {
     public void registerNewNumber() {
         EnterActivity enter = enter(NUMBER);
         RegisterActivity register = follow(enter, RegisterActivity.class);
+        assertNull("the code reaches the phone by SMS only", SharedPreferenceUtil.getInstance().getString("authCode", null));
         type(register, R.id.met_authCode, server.authCodes.get(NUMBER));
         type(register, R.id.pet_password, "secret1");
         click(register, R.id.sb_register);
@@ -81,7 +89,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(shows(register, "登录密码不能小于6位数"));
         type(register, R.id.pet_password, "123456");
         click(register, R.id.sb_register);
-        assertTrue(shows(register, "验证码错误"));
+        await(() -> shows(register, "验证码错误"));
         for (int second = 0; second <= 115; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -90,7 +98,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(shows(register, "验证码已失效，请重新获取"));
         click(register, R.id.tv_counter);
         await(() -> SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false));
-        assertEquals(server.authCodes.get(NUMBER), SharedPreferenceUtil.getInstance().getString("authCode", ""));
+        assertNotEquals(code, server.authCodes.get(NUMBER));
         assertTrue(server.accounts.isEmpty());
     }
 
@@ -114,6 +122,7 @@ public class AccountTest extends ScreenTest {
     @Test
     public void forgottenPasswordIsReset() {
         account(NUMBER, "secret1");
+        account(OTHER, "other12");
         EnterActivity enter = enter(NUMBER);
         LoginActivity login = follow(enter, LoginActivity.class);
         click(login, R.id.tv_forgetPassword);
@@ -121,9 +130,19 @@ public class AccountTest extends ScreenTest {
         type(forget, R.id.met_phone, NUMBER);
         click(forget, R.id.tv_counter);
         await(() -> SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false));
-        type(forget, R.id.met_authCode, "x");
+        type(forget, R.id.met_phone, OTHER);
+        type(forget, R.id.met_authCode, server.authCodes.get(NUMBER));
         click(forget, R.id.sb_next);
-        assertTrue(shows(forget, "验证码错误"));
+        ResetPasswordActivity refused = follow(forget, ResetPasswordActivity.class);
+        type(refused, R.id.pet_passwordNew, "newpass1");
+        type(refused, R.id.pet_passwordNewConfirm, "newpass1");
+        click(refused, R.id.sb_submit);
+        await(() -> shows(refused, "验证码错误"));
+        assertEquals("other12", server.accounts.get(OTHER).get("password"));
+
+        click(login, R.id.tv_forgetPassword);
+        forget = follow(login, ForgetPasswordActivity.class);
+        type(forget, R.id.met_phone, NUMBER);
         type(forget, R.id.met_authCode, server.authCodes.get(NUMBER));
         click(forget, R.id.sb_next);
         ResetPasswordActivity reset = follow(forget, ResetPasswordActivity.class);
@@ -199,6 +218,58 @@ public class AccountTest extends ScreenTest {
         follow(modify, LoginActivity.class);
         assertEquals("newpass1", server.accounts.get(NUMBER).get("password"));
         assertFalse(SharedPreferenceUtil.getInstance().getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void launchHelpersOpenUsableScreens() {
+        account(NUMBER, "secret1");
+        EnterActivity from = start(EnterActivity.class);
+        LoginActivity.launch(from, NUMBER);
+        LoginActivity login = follow(from, LoginActivity.class);
+        assertFalse(login.isFinishing());
+        assertEquals(NUMBER, text(login, R.id.tv_account));
+        RegisterActivity.launch(from, OTHER);
+        RegisterActivity register = follow(from, RegisterActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        click(register, R.id.tv_counter);
+        await(() -> server.authCodes.containsKey(OTHER));
+        server.authCodes.put(NUMBER, "123456");
+        ResetPasswordActivity.launch(from, NUMBER, "123456");
+        ResetPasswordActivity reset = follow(from, ResetPasswordActivity.class);
+        type(reset, R.id.pet_passwordNew, "newpass1");
+        type(reset, R.id.pet_passwordNewConfirm, "newpass1");
+        click(reset, R.id.sb_submit);
+        await(() -> "newpass1".equals(server.accounts.get(NUMBER).get("password")));
+    }
+
+    /** Leaves the screen before its request is answered, then gives the late reply time to come. */
+    private static <T extends Activity> T leave(ActivityController<T> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen.get();
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsGoneChangeNothing() throws Exception {
+        account(NUMBER, "secret1");
+        signIn(NUMBER);
+        ActivityController<EnterActivity> enter = Robolectric.buildActivity(EnterActivity.class).setup();
+        enter.get().findViewById(R.id.sb_next).performClick();
+        assertNull(shadowOf(leave(enter)).getNextStartedActivity());
+
+        ActivityController<ModifyPasswordActivity> modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup();
+        type(modify.get(), R.id.pet_passwordCurr, "secret1");
+        type(modify.get(), R.id.pet_passwordNew, "newpass1");
+        type(modify.get(), R.id.pet_passwordNewConfirm, "newpass1");
+        modify.get().findViewById(R.id.sb_submit).performClick();
+        leave(modify);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        SignInActivity signInScreen = leave(Robolectric.buildActivity(SignInActivity.class).create());
+        assertFalse(text(signInScreen, R.id.tvSignInCounter).contains("已经累计签到"));
     }
 
     @Test

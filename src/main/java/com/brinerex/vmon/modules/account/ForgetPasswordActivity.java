@@ -112,16 +112,12 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                             // 判断验证码是否过期
                             boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
                             if (isAviable) {
-                                // 判断验证码是否一致
-                                String authCode = SharedPreferenceUtil.getInstance().getString("authCode", "missing");
-                                if (authCode.equals(String.valueOf(metAuthCode.getText()))) {
-                                    Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
-                                    intent.putExtra("accountForPasswordReset", metPhone.getText().toString());
-                                    startActivity(intent);
-                                    finish();
-                                } else {
-                                    ToastUtil.showAlertTop(this, R.drawable.ic_action_clean, "提示", "验证码错误", R.color.colorAccent);
-                                }
+                                // 验证码与手机号码一起交给重置请求，由服务器核对
+                                Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
+                                intent.putExtra("accountForPasswordReset", metPhone.getText().toString());
+                                intent.putExtra("authCode", String.valueOf(metAuthCode.getText()));
+                                startActivity(intent);
+                                finish();
                             } else {
                                 ToastUtil.showAlertTop(this, R.drawable.ic_action_clean, "提示", "验证码已失效，请重新获取", R.color.colorAccent);
                             }
@@ -183,10 +179,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         catLoadingView.dismiss();
                         int status = authCodeAPI.status;
                         if (status == 0) {
-                            // 将验证码写入share
-                            PLog.d(TAG, "authCode received");
-                            // 存入本地
-                            SharedPreferenceUtil.getInstance().putString("authCode", authCodeAPI.authCode);
+                            PLog.d(TAG, "authCode sent");
                             // 标记为可用
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", true);
                         } else {
@@ -238,6 +231,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);

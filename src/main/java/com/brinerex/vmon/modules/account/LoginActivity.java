@@ -140,8 +140,9 @@ public class LoginActivity extends AppCompatActivity{
         }
     }
 
-    public static void launch(Context context) {
+    public static void launch(Context context, String phoneInput) {
         Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("phoneInput", phoneInput);
         context.startActivity(intent);
     }
 

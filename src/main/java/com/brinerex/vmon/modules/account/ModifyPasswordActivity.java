@@ -26,6 +26,7 @@ import com.brinerex.vmon.component.StateButton;
 import com.brinerex.vmon.modules.account.domain.UserAPI;
 import com.maksim88.passwordedittext.PasswordEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.HashMap;
 
@@ -214,6 +215,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         catLoadingView.show(getSupportFragmentManager(), "");
 
         RetrofitSingleton.getInstance().userPasswordModify(params)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<UserAPI>() {
                     @Override
                     public void onNext(UserAPI userAPI) {

@@ -143,16 +143,12 @@ public class RegisterActivity extends AppCompatActivity {
                         if (petPassword.length() >= 6) {
                             boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
                             if (isAviable == true) {
-                                String authCode = SharedPreferenceUtil.getInstance().getString("authCode", "missing");
-                                if (authCode.equals(String.valueOf(metAutoCode.getText()))) {
-                                    HashMap<String, Object> newUser = new HashMap<>();
-                                    newUser.put("account", phoneInput.replaceAll("\\s*", "")); // 去掉所有空格
-                                    newUser.put("password", String.valueOf(petPassword.getText()));
-                                    doRegister(newUser);
-                                } else {
-                                    ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
-                                            "提示", "验证码错误", R.color.colorAccent);
-                                }
+                                // 验证码由服务器核对
+                                HashMap<String, Object> newUser = new HashMap<>();
+                                newUser.put("account", phoneInput.replaceAll("\\s*", "")); // 去掉所有空格
+                                newUser.put("password", String.valueOf(petPassword.getText()));
+                                newUser.put("authCode", String.valueOf(metAutoCode.getText()));
+                                doRegister(newUser);
                             } else {
                                 ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
                                         "提示", "验证码已失效，请重新获取", R.color.colorAccent);
@@ -171,8 +167,9 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    public static void launch(Context context) {
+    public static void launch(Context context, String phoneInput) {
         Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("phoneInput", phoneInput);
         context.startActivity(intent);
     }
 
@@ -221,8 +218,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                         int status = authCodeAPI.status;
                         if (status == 0) {
-                            PLog.d(TAG, "authCode received");
-                            SharedPreferenceUtil.getInstance().putString("authCode", authCodeAPI.authCode);
+                            PLog.d(TAG, "authCode sent");
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", true);
                         } else {
                             ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
@@ -260,6 +256,9 @@ public class RegisterActivity extends AppCompatActivity {
 
                             MainActivity.launch(RegisterActivity.this);
                             finish();
+                        } else if (status == 2) {
+                            ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
+                                    "提示", "验证码错误", R.color.colorAccent);
                         } else {
                             ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
                                     "提示", "服务器异常，请稍后重试！", R.color.colorAccent);
@@ -282,6 +281,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);

@@ -41,6 +41,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     CatLoadingView catLoadingView;
 
     String accountForPasswordReset;
+    String authCode;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         });
 
         accountForPasswordReset = getIntent().getStringExtra("accountForPasswordReset");
+        authCode = getIntent().getStringExtra("authCode");
 
         ActivityContainer.getInstance().AddActivity(this);
     }
@@ -127,6 +129,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                                 HashMap<String, Object> user = new HashMap<>();
                                 user.put("account", accountForPasswordReset.replaceAll("\\s*", ""));
                                 user.put("password", String.valueOf(petPassword.getText()));
+                                user.put("authCode", authCode);
                                 //发送用户密码修改请求
                                 doPasswordReset(user);
                             }
@@ -147,8 +150,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
         }
     }
 
-    public static void launch(final Context context) {
+    public static void launch(final Context context, final String account, final String authCode) {
         final Intent intent = new Intent(context, ResetPasswordActivity.class);
+        intent.putExtra("accountForPasswordReset", account);
+        intent.putExtra("authCode", authCode);
         context.startActivity(intent);
     }
 
@@ -178,6 +183,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
                                 }
                             })
                             .show();
+                }else if (userAPI.status == 2) {
+                    ToastUtil.showAlertTop(ResetPasswordActivity.this, R.drawable.ic_action_clean, "提示",
+                            "验证码错误", R.color.colorAccent);
                 }else{
                     ToastUtil.showAlertTop(ResetPasswordActivity.this, R.drawable.ic_action_clean, "提示",
                             "服务器异常，请稍后重试！", R.color.colorAccent);

@@ -25,6 +25,7 @@ import com.brinerex.vmon.modules.account.domain.SignInCountAPI;
 import com.brinerex.vmon.modules.main.adapter.SigninRecordListAdapter;
 import com.ldoublem.loadingviewlib.view.LVCircularSmile;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class SignInActivity extends BaseActivity {
         catLoadingView.setText("玩命加载中...");
         catLoadingView.show(getSupportFragmentManager(), "");
 
-        RetrofitSingleton.getInstance().signInCount(param).subscribe(new SimpleSubscriber<SignInCountAPI>() {
+        RetrofitSingleton.getInstance().signInCount(param).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleSubscriber<SignInCountAPI>() {
             @Override
             public void onNext(SignInCountAPI signInCountAPI) {
                 catLoadingView.dismiss();
@@ -113,7 +114,7 @@ public class SignInActivity extends BaseActivity {
         loading.setVisibility(View.VISIBLE);
         loading.startAnim();
 
-        RetrofitSingleton.getInstance().pointLogSignInRecord(param).subscribe(new SimpleSubscriber<PointLogAPI>() {
+        RetrofitSingleton.getInstance().pointLogSignInRecord(param).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleSubscriber<PointLogAPI>() {
 
             @Override
             public void onNext(PointLogAPI pointLogAPI) {
@@ -161,7 +162,7 @@ public class SignInActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("account", SharedPreferenceUtil.getInstance().getString("userAccount", "missing"));
         params.put("optTime", dateNowStr);
-        RetrofitSingleton.getInstance().checkSignInToday(params).subscribe(new SimpleSubscriber<SignInCountAPI>() {
+        RetrofitSingleton.getInstance().checkSignInToday(params).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleSubscriber<SignInCountAPI>() {
             @Override
             public void onNext(SignInCountAPI signInCountAPI) {
                 if (signInCountAPI.status == 0) {
@@ -181,7 +182,7 @@ public class SignInActivity extends BaseActivity {
                                 catLoadingView.setText("玩命处理中...");
                                 catLoadingView.show(getSupportFragmentManager(), "");
 
-                                RetrofitSingleton.getInstance().pointOpt(params).subscribe(new SimpleSubscriber<PointAPI>() {
+                                RetrofitSingleton.getInstance().pointOpt(params).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleSubscriber<PointAPI>() {
                                     @Override
                                     public void onNext(PointAPI pointAPI) {
                                         catLoadingView.dismiss();

@@ -31,6 +31,7 @@ import com.brinerex.vmon.modules.account.domain.AuthCodeAPI;
 import com.brinerex.vmon.modules.account.domain.UserAPI;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.HashMap;
 
@@ -110,6 +111,7 @@ public class EnterActivity extends BaseActivity {
         catLoadingView.show(getSupportFragmentManager(), "");
         RetrofitSingleton.getInstance()
                 .checkUserIfExist(account)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<UserAPI>() {
                     @Override
                     public void onNext(UserAPI userAPI) {
@@ -143,14 +145,14 @@ public class EnterActivity extends BaseActivity {
         catLoadingView.show(getSupportFragmentManager(), "");
         RetrofitSingleton.getInstance()
                 .registerAuthCode(param)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<AuthCodeAPI>() {
                     @Override
                     public void onNext(AuthCodeAPI authCodeAPI) {
                         catLoadingView.dismiss();
                         int status = authCodeAPI.status;
                         if (status == 0) {
-                            PLog.d(TAG, "authCode received");
-                            SharedPreferenceUtil.getInstance().putString("authCode", authCodeAPI.authCode);
+                            PLog.d(TAG, "authCode sent");
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", true);
 
                             Intent intent = new Intent(EnterActivity.this, RegisterActivity.class);
