@@ -97,6 +97,13 @@ public class ServicesTest extends ScreenTest {
         click(tile.findViewById(R.id.iv_delete));
         await(() -> tile.getVisibility() == View.GONE);
         assertEquals(new HashSet<>(Arrays.asList(2202)), server.collections.get(ME));
+        category(main, 1);
+        await(() -> grid.getChildCount() == 1);
+        category(main, 0);
+        await(() -> grid.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(grid.getChildAt(i).isShown());
+        }
 
         category(main, 4);
         assertEquals(View.GONE, grid.getVisibility());

@@ -175,9 +175,11 @@ public class TopUpTest extends ScreenTest {
         assertEquals("13512345678", text(detail, R.id.tv_orderDetail_phoneNumber));
         assertEquals("移动", text(detail, R.id.tv_orderDetail_flowType));
         assertEquals("1G", text(detail, R.id.tv_orderDetail_packageNo));
-        assertEquals("42 ¥", text(detail, R.id.tv_orderDetail_price));
+        assertEquals("42.5 ¥", text(detail, R.id.tv_orderDetail_price));
         assertEquals(R.mipmap.orderfinish_3x, shadowOf(((ImageView) detail.findViewById(R.id.iv_orderDetail_status))
                 .getDrawable()).getCreatedFromResId());
+        tab(list, "处理中");
+        await(() -> rows.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -193,9 +195,10 @@ public class TopUpTest extends ScreenTest {
         assertTrue(shows(list, "订单号：o1"));
         assertTrue(shows(list, "移动全国流量包1G"));
         assertFalse(visible(list, R.id.rl_orderList_empty));
+        View row = ((ListView) list.findViewById(R.id.lv_orders)).getChildAt(0);
         tab(list, "已完成");
         await(() -> visible(list, R.id.rl_orderList_empty));
-        View row = ((ListView) list.findViewById(R.id.lv_orders)).getChildAt(0);
+        assertEquals(0, ((ListView) list.findViewById(R.id.lv_orders)).getAdapter().getCount());
         View empty = list.findViewById(R.id.rl_orderList_empty);
         tap((ViewGroup) empty.getParent(), row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -17,12 +17,16 @@ import com.brinerex.vmon.video.VideoAuthorActivity;
 import com.shuyu.gsyvideoplayer.video.ListGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -106,7 +110,16 @@ public class VideoTest extends ScreenTest {
         click(tabs.getChildAt(1));
         RecyclerView authors = (RecyclerView) main.findViewById(R.id.author_list);
         await(() -> shows(authors, "全部作者") && shows(authors, "城市漫步者"));
+        int firstPage = authors.getAdapter().getItemCount();
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(1));
+        frames(1000);
+        assertEquals(firstPage, authors.getAdapter().getItemCount());
         nextPageAtTheEnd(authors);
+        frames(1000);
+        assertEquals(firstPage + 1, authors.getAdapter().getItemCount());
+        pull(main.findViewById(R.id.srl_author));
+        await(() -> authors.getAdapter().getItemCount() == firstPage);
 
         click(tabs.getChildAt(2));
         click(main, R.id.rl_funny);
@@ -206,6 +219,23 @@ public class VideoTest extends ScreenTest {
         await(() -> shows(related, "城市漫步者的更多视频") && shows(related, "晨跑十公里"));
         assertTrue(shows(related, "更多生活视频") && shows(related, "一个人搬家的一天"));
         assertFalse(shows(related, "清晨菜市场的一小时"));
+    }
+
+    @Test
+    public void leavingTheDiscoverTabBeforeItsReplyDropsIt() throws Exception {
+        server.stop();
+        signIn(ME);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_discover).performClick();
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        main.pause().stop().destroy();
+        Thread.sleep(500);
+        frames(500);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), thrown);
     }
 
     @Test

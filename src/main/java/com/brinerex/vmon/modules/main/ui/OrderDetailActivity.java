@@ -44,8 +44,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvPhoneNumber.setText(order.phoneNumber);
         tvOrderFlowType.setText(order.packageType);
         tvPackageNo.setText(order.packageNo);
-        // intValue drops the fraction, so a price of 9.9 shows as "9 ¥".
-        String sPrice = String.valueOf(order.price.intValue()) + " ¥";
+        String sPrice = String.valueOf(order.price) + " ¥";
         tvOrderPrice.setText(sPrice);
         tvOrderTime.setText(order.orderTime);
         // Statuses 0 and 1 show the in-progress image, and 2 and 3 show the finished one. Any

@@ -21,6 +21,7 @@ import com.brinerex.vmon.component.RetrofitSingleton;
 import com.brinerex.vmon.modules.main.adapter.OrderListAdapter;
 import com.brinerex.vmon.modules.main.domain.OrderAPI;
 import com.ldoublem.loadingviewlib.view.LVCircularSmile;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,14 +137,14 @@ public class OrderListActivity extends BaseActivity {
         loading.startAnim();
 
         RetrofitSingleton.getInstance().fetchOrders(hashMap)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<OrderAPI>() {
                     @Override
                     public void onNext(OrderAPI orderAPI) {
                         loading.stopAnim();
                         loading.setVisibility(View.GONE);
                         int status = orderAPI.status;
-                        // Any status other than 0 only hides the spinner, and the list keeps its
-                        // earlier rows.
+                        // Any status other than 0 only hides the spinner.
                         if (status == 0) {
                             if (orderAPI.result.size() > 0) {
                                 dbOrders = orderAPI.result;
@@ -158,8 +159,8 @@ public class OrderListActivity extends BaseActivity {
                                     emptyList.setVisibility(View.GONE);
                                 }
                             } else {
-                                // An empty result shows the empty view without refreshing the
-                                // adapter.
+                                // An empty result empties the list and shows the empty view.
+                                orderListAdapter.refresh(orderAPI.result);
                                 emptyList.setVisibility(View.VISIBLE);
                             }
                         }

@@ -21,6 +21,7 @@ import com.brinerex.vmon.component.RetrofitSingleton;
 import com.brinerex.vmon.modules.main.adapter.OrderListAdapter;
 import com.brinerex.vmon.modules.main.domain.OrderAPI;
 import com.ldoublem.loadingviewlib.view.LVCircularSmile;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +138,7 @@ public class OrderListActivityForAccountCenter extends BaseActivity {
         loading.startAnim();
 
         RetrofitSingleton.getInstance().fetchOrders(hashMap)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<OrderAPI>() {
                     @Override
                     public void onNext(OrderAPI orderAPI) {
@@ -157,8 +159,8 @@ public class OrderListActivityForAccountCenter extends BaseActivity {
                                     emptyList.setVisibility(View.GONE);
                                 }
                             } else {
-                                // The empty view is shown but the adapter is not refreshed, so
-                                // earlier rows stay in it.
+                                // An empty result empties the list and shows the empty view.
+                                orderListAdapter.refresh(orderAPI.result);
                                 emptyList.setVisibility(View.VISIBLE);
                             }
                         }

@@ -107,6 +107,7 @@ public class ServicePlusActivity extends BaseActivity {
     private void loadServices(HashMap<String, Object> param) {
         RetrofitSingleton.getInstance()
                 .getServicesByType(param)
+                .compose(bindToLifecycle())
                 .subscribe(new SimpleSubscriber<ServiceAPI>() {
                     @Override
                     public void onNext(ServiceAPI serviceAPI) {

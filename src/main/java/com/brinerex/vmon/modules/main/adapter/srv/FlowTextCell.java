@@ -20,6 +20,7 @@ import com.jaychang.srv.Updatable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Cell showing a flow item's name and price, with the label view shown only while a discount
@@ -29,8 +30,8 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 		Updatable<FlowAPI.ResultEntity> {
 
 	/**
-	 * Static, so shared by every FlowTextCell. Each bind appends its holder, so a recycled holder
-	 * bound twice is listed twice.
+	 * Static, so shared by every FlowTextCell. A bind adds its holder once; the screen clears the
+	 * list when it is destroyed.
 	 */
 	private static List<ViewHolder> containeies = new ArrayList<>();
 
@@ -70,7 +71,9 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 		holder.tvFlow.setTag(getItem().id);
 		holder.tvPrice.setTag(getItem().id);
 		holder.lvHui.setTag(getItem().id);
-		containeies.add(holder);
+		if (!containeies.contains(holder)) {
+			containeies.add(holder);
+		}
 	}
 
 	@Override
@@ -80,9 +83,8 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 
 	@Override
 	public boolean areContentsTheSame(FlowAPI.ResultEntity newResult) {
-		// Only the name is compared, so a price or discount change under the same name counts as
-		// unchanged.
-		return getItem().name.equals(newResult.name);
+		return getItem().name.equals(newResult.name) && Objects.equals(getItem().price, newResult.price)
+				&& Objects.equals(getItem().discount, newResult.discount);
 	}
 
 	@Override

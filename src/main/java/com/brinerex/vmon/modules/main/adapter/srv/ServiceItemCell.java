@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.brinerex.vmon.R;
 import com.brinerex.vmon.common.PLog;
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
@@ -56,23 +56,31 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 	@Override
 	protected void onBindViewHolder(final ViewHolder holder, int position, final Context context, Object payload) {
 
+		// Holders are reused, so a tile hidden by an earlier unsubscribe shows again.
+		holder.rlServiceItem.setVisibility(View.VISIBLE);
+		holder.ivDetele.setVisibility(View.GONE);
+
 		// Type -1 marks the add tile: only the plus background is set, and the return skips the
-		// icon load and all listeners.
+		// icon load and all listeners. A pending icon load and the long-press handler of the
+		// holder's earlier service are dropped.
 		if (getItem().type == -1) { // 添加
+			Glide.clear(holder.rlServiceItem);
+			holder.rlServiceItem.setOnLongClickListener(null);
 			holder.rlServiceItem.setBackground(context.getResources().getDrawable(R.mipmap.service_srv_plus));
 			return;
 		}
 
 		// The icon is loaded as a 200 by 100 bitmap and becomes the tile's background, since there
-		// is no ImageView here.
+		// is no ImageView here. The target is the tile itself, so a new load cancels the earlier one.
 		Glide.with(context)
 				.load(getItem().icon)
 				.asBitmap()
-				.into(new SimpleTarget<Bitmap>(200, 100) {
+				.override(200, 100)
+				.into(new ViewTarget<RelativeLayout, Bitmap>(holder.rlServiceItem) {
 					@Override
 					public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 						Drawable drawable = new BitmapDrawable(resource);
-						holder.rlServiceItem.setBackground(drawable);
+						view.setBackground(drawable);
 					}
 				});
 		// The unsubscribe handler is attached only on long press, replacing the logging handler

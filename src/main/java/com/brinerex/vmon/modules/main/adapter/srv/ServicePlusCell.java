@@ -35,8 +35,7 @@ public class ServicePlusCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 		Updatable<ServiceAPI.ResultEntity> {
 
 	/**
-	 * Set only in the constructor. A successful add swaps the buttons on the holder but leaves
-	 * this flag false.
+	 * Set in the constructor and by a successful add, so a later bind shows the open button.
 	 */
 	private boolean isCollect;
 
@@ -61,11 +60,13 @@ public class ServicePlusCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 		Glide.with(context).load(getItem().icon).into(holder.ivIcon);
 		holder.tvTitle.setText(getItem().title);
 		PLog.d("ServicePlusActivity", "service collect ==> " + isCollect);
-		// Only the chosen button is made visible here; neither one is hidden.
+		// The chosen button is shown and the other hidden, since holders are reused.
 		if (isCollect) {
+			holder.sbPlus.setVisibility(View.GONE);
 			holder.sbOpen.setVisibility(View.VISIBLE);
 			holder.sbOpen.setOnClickListener(v -> ToastUtil.showShort(getItem().url));
 		} else {
+			holder.sbOpen.setVisibility(View.GONE);
 			holder.sbPlus.setVisibility(View.VISIBLE);
 			// Sends a collect request for this service using the stored account, or "missing" if
 			// none is stored.
@@ -84,6 +85,7 @@ public class ServicePlusCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 									// is swapped for the open button in place. Other statuses
 									// change nothing.
 									if (baseAPI.status == 0) {
+										isCollect = true;
 										new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText("添加成功！")
 												.setConfirmText("确定")
 												.show();

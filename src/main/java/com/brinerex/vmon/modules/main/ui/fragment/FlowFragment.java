@@ -52,6 +52,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,6 +131,7 @@ public class FlowFragment extends BaseFragment {
     private Set<String> phoneHistory;
 
     CatLoadingView catLoadingView;
+    private TextWatcher phoneWatcher;
 
 
     @Override
@@ -168,7 +170,9 @@ public class FlowFragment extends BaseFragment {
             return handled;
         });
 
-        etPhone.addTextChangedListener(new TextWatcher() {
+        // A reused view keeps its watcher: the earlier one is taken off before this one goes on.
+        etPhone.removeTextChangedListener(phoneWatcher);
+        etPhone.addTextChangedListener(phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -251,6 +255,7 @@ public class FlowFragment extends BaseFragment {
     private void getFlows(String mobile) {
         catLoadingView.show(getActivity().getSupportFragmentManager(), "");
         RetrofitSingleton.getInstance().mobilePackage(mobile)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<FlowAPI>() {
                     @Override
                     public void onNext(FlowAPI flowApi) {
@@ -529,6 +534,7 @@ public class FlowFragment extends BaseFragment {
 
         int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
         String number = cursor.getString(column);
+        cursor.close();
 
         PLog.d(TAG, "Pick Phone number: " + number);
 
@@ -550,6 +556,13 @@ public class FlowFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The holders belong to this screen's list.
+        containeies.clear();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -586,7 +599,7 @@ public class FlowFragment extends BaseFragment {
     final void fetchWxPayPrepareId(HashMap<String,Object> param,IWXAPI api) {
         // The loading view stays up for the prepay request and is dismissed on every outcome.
         catLoadingView.show(getActivity().getSupportFragmentManager(), "");
-        RetrofitSingleton.getInstance().fetchWxPrepay(param).subscribe(new SimpleSubscriber<WxUniformAPI>() {
+        RetrofitSingleton.getInstance().fetchWxPrepay(param).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleSubscriber<WxUniformAPI>() {
             @Override
             public void onNext(WxUniformAPI wxUniformAPI) {
                 catLoadingView.dismiss();

@@ -25,6 +25,7 @@ import com.brinerex.vmon.draggird.view.CustomGroup;
 import com.brinerex.vmon.modules.main.domain.ServiceAPI;
 import com.brinerex.vmon.modules.main.ui.ServiceCustomActivity;
 import com.brinerex.vmon.modules.main.ui.SyncActivity;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.HashMap;
 
@@ -134,6 +135,7 @@ public class ServiceFragment extends BaseFragment {
 
     private void loadServiceCollections(HashMap<String,Object> param){
         RetrofitSingleton.getInstance().getServiceCollectionRecords(param)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<ServiceAPI>() {
                     @Override
                     public void onNext(ServiceAPI serviceAPI) {
@@ -157,8 +159,10 @@ public class ServiceFragment extends BaseFragment {
         super.onResume();
         PLog.d("ServiceFragment","onResume");
         // Reloads the last selected category, so data changed in the sync or custom screens shows
-        // on return.
-        cgService.refresh(currCategory,loginAccount);
+        // on return. The sync tab has no list to reload.
+        if(currCategory != 9292){
+            cgService.refresh(currCategory,loginAccount);
+        }
     }
 
     /**

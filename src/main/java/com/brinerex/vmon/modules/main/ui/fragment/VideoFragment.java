@@ -30,12 +30,14 @@ import com.brinerex.vmon.video.provider.related.HeaderItem;
 import com.brinerex.vmon.video.provider.related.RelatedHeader;
 import com.brinerex.vmon.video.provider.video.FooterForward;
 import com.brinerex.vmon.video.rx.ErrorAction;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +59,7 @@ public class VideoFragment extends BaseFragment {
     private CategoryInfo categoryInfo;
 
     private int currCategory = 36; //默认最新为生活类目，ID为 36
+    private Subscription videosSubscription;
 
     // SectionList.type
     private static final String VIDEO_LIST_SECTION = "videoListSection"; //写死，代码内部区分不同的pgc数据类型
@@ -222,7 +225,12 @@ public class VideoFragment extends BaseFragment {
      * non-null response arrives, so on error the old rows remain.
      */
     private void loadVideos(int categoryId) {
-        RetrofitSingleton.getInstance().findVideos(categoryId)
+        // A newer tab's request replaces the one still pending.
+        if (videosSubscription != null) {
+            videosSubscription.unsubscribe();
+        }
+        videosSubscription = RetrofitSingleton.getInstance().findVideos(categoryId)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<Find>() {
                     @Override
                     public void onNext(Find find) {

@@ -29,11 +29,14 @@ import com.brinerex.vmon.video.model.VideoAuthor;
 import com.brinerex.vmon.video.provider.related.Card;
 import com.brinerex.vmon.video.provider.related.HeaderItem;
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import rx.Subscription;
 
 /**
  * video fragment
@@ -76,10 +79,11 @@ public class VideoFragmentV2 extends BaseFragment {
     private Items authorItems = new Items();
 
     /**
-     * Offset passed to authors(). Each idle scroll adds 10, e.g. 0, 10, 20. It is never reset, so
-     * a refresh reloads from the current offset, not from 0.
+     * Offset passed to authors(). Each idle scroll adds 10, e.g. 0, 10, 20. Showing the tab or a
+     * refresh starts again from 0, and that page replaces the list.
      */
     int start = 0; // 但前面 page 的起始值
+    private Subscription authorPaging;
 
     @Override
     protected void lazyLoad() {
@@ -100,7 +104,10 @@ public class VideoFragmentV2 extends BaseFragment {
             srlHot.setOnRefreshListener(() -> srlHot.postDelayed(this::loadVideoForHot, 1000L));
         }
         if (srlAuthor != null) {
-            srlAuthor.setOnRefreshListener(() -> srlAuthor.postDelayed(this::loadAuthors, 1000L));
+            srlAuthor.setOnRefreshListener(() -> srlAuthor.postDelayed(() -> {
+                start = 0;
+                loadAuthors();
+            }, 1000L));
         }
         // The host activity must contain fl_header_bar; findViewById would otherwise return null
         // and setVisibility would throw.
@@ -125,8 +132,11 @@ public class VideoFragmentV2 extends BaseFragment {
                         srlHot.setVisibility(View.GONE);
                         srlAuthor.setVisibility(View.VISIBLE);
 
-                        // 分页逻辑
-                        RxRecyclerView.scrollStateChanges(authorList)
+                        // 分页逻辑，替换上次选中时的订阅
+                        if (authorPaging != null) {
+                            authorPaging.unsubscribe();
+                        }
+                        authorPaging = RxRecyclerView.scrollStateChanges(authorList)
                                 .compose(bindToLifecycle())
                                 .subscribe(newState -> {
                                     // Only the idle state requests the next page; dragging and
@@ -136,6 +146,7 @@ public class VideoFragmentV2 extends BaseFragment {
                                         loadAuthors();
                                     }
                                 });
+                        start = 0;
                         loadAuthors();
                         break;
                     case "分类":
@@ -205,7 +216,7 @@ public class VideoFragmentV2 extends BaseFragment {
     final void loadVideoForHot() {
         srlHot.setRefreshing(true);
         /**添加http请求并订阅*/
-        RetrofitSingleton.getInstance().findVideosForHot().subscribe(new SimpleSubscriber<Interesting>() {
+        RetrofitSingleton.getInstance().findVideosForHot().compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleSubscriber<Interesting>() {
             @Override
             public void onNext(Interesting interesting) {
                 srlHot.setRefreshing(false);
@@ -237,14 +248,18 @@ public class VideoFragmentV2 extends BaseFragment {
 
         /**添加http请求并订阅*/
         RetrofitSingleton.getInstance().authors(start)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<VideoAuthor>() {
                     @Override
                     public void onNext(VideoAuthor videoAuthor) {
                         srlAuthor.setRefreshing(false);
                         if (null != videoAuthor) {
                             System.out.println("authors size: " + videoAuthor.itemList.size());
-                            // Author rows are appended, never cleared, so each page from
-                            // authors(start) lands after the rows already shown.
+                            // Page one replaces the rows; each later page from authors(start)
+                            // lands after the rows already shown.
+                            if (start == 0) {
+                                authorItems.clear();
+                            }
                             addAuthorData(videoAuthor.itemList);
                             authorAdapter.notifyDataSetChanged();
                         }
