@@ -192,6 +192,13 @@ public class VideoTest extends ScreenTest {
         Intent share = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("/video/play/5.wav"));
+
+        ListGSYVideoPlayer video = (ListGSYVideoPlayer) again.findViewById(R.id.detail_player);
+        click(video.getFullscreenButton());
+        assertTrue(video.isIfCurrentIsFullscreen());
+        again.onBackPressed();
+        assertFalse(video.isIfCurrentIsFullscreen());
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -210,6 +217,9 @@ public class VideoTest extends ScreenTest {
         assertEquals("已加入收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("121", text(movie, R.id.video_detail_tv_fav));
         await(() -> holders(1).contains(ME));
+        click(movie, R.id.video_detail_tv_fav);
+        assertEquals("120", text(movie, R.id.video_detail_tv_fav));
+        await(() -> !holders(1).contains(ME));
 
         click(movie, R.id.video_play);
         DetailListPlayer player = follow(movie, DetailListPlayer.class);

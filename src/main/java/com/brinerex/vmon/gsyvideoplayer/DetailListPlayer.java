@@ -263,6 +263,10 @@ public class DetailListPlayer extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // A player in its fullscreen window goes back to its place first.
+        if (StandardGSYVideoPlayer.backFromWindowFull(this)) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
@@ -271,11 +275,14 @@ public class DetailListPlayer extends BaseActivity {
     }
 
     /**
-     * Toggles the favourite state by ivLike's tag. A null tag, seen before checkCollection
-     * answers, does not equal "unlike", so that tap takes the remove branch.
+     * Toggles the favourite state by ivLike's tag. Before checkCollection answers there is no tag,
+     * and a tap does nothing.
      */
     public void like(View view) {
         String tag = (String) ivLike.getTag();
+        if (tag == null) {
+            return;
+        }
         if ("unlike".equals(tag)) {
             ivLike.setImageResource(R.drawable.ic_action_favorites_added_without_padding);
             ivLike.setTag("like");

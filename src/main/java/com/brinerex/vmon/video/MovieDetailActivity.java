@@ -115,8 +115,8 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // Super is not called here, so below Lollipop a back press never finishes the activity.
-        // The play button shrinks over 300 ms before the exit transition.
+        // Super is not called here. The play button shrinks over 300 ms, then the activity
+        // finishes, with its exit transition from Lollipop on.
         videoPlay.animate().scaleX(0f).scaleY(0f)
                  .setInterpolator(new FastOutSlowInInterpolator())
                  .setDuration(300L)
@@ -125,6 +125,8 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
                      public void onAnimationEnd(Animator animation) {
                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                              finishAfterTransition();
+                         } else {
+                             finish();
                          }
                      }
                  })
@@ -145,11 +147,15 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
                 startActivity(relatedIntent);
                 break;
             case R.id.back:
-                // Below Lollipop the back button does nothing.
+                // Below Lollipop there is no exit transition, so the activity just finishes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
+                } else {
+                    finish();
                 }
                 break;
+            case R.id.video_detail_iv_fav:
+            case R.id.video_detail_tv_fav:
             case R.id.rl_fav:
                 like(v);
                 break;
@@ -162,8 +168,11 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
      */
     public void like(View view) {
         String tag = (String) ivLike.getTag();
-        // Only the exact tag "unlike" takes the add path. Any other tag, including no tag at all,
-        // takes the delete path.
+        // Only the exact tag "unlike" takes the add path, and "like" the delete path. Before
+        // checkCollection answers there is no tag, and a tap does nothing.
+        if (tag == null) {
+            return;
+        }
         if ("unlike".equals(tag)) {
             ivLike.setImageResource(R.drawable.ic_action_favorites_added_without_padding);
             ivLike.setTag("like");
