@@ -72,6 +72,7 @@ public class VmonServer {
             if (!mobile.matches("\\d{11}")) return reply(1, "手机号码错误", null);
             String c = String.format("%06d", random.nextInt(1000000));
             authCodes.put(mobile, c);
+            System.out.println("SMS to " + mobile + ": " + c);
             return reply(0, "手机验证码获取成功", null);
         };
         routes.put("registerAuthCode", code);

@@ -113,7 +113,7 @@ public class VideoTest extends ScreenTest {
         int firstPage = authors.getAdapter().getItemCount();
         click(tabs.getChildAt(0));
         click(tabs.getChildAt(1));
-        frames(1000);
+        await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.srl_author)).isRefreshing());
         assertEquals(firstPage, authors.getAdapter().getItemCount());
         nextPageAtTheEnd(authors);
         frames(1000);
