@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinerex.vmon.R;
+import com.brinerex.vmon.base.BaseActivity;
 import com.brinerex.vmon.common.PLog;
 import com.brinerex.vmon.common.utils.ActivityContainer;
 import com.brinerex.vmon.common.utils.PhoneNumFormatUtil;
@@ -33,11 +33,12 @@ import com.brinerex.vmon.component.RetrofitSingleton;
 import com.brinerex.vmon.modules.account.domain.AuthCodeAPI;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.HashMap;
 
-public class ForgetPasswordActivity extends AppCompatActivity {
+public class ForgetPasswordActivity extends BaseActivity {
 
     private static final String TAG = ForgetPasswordActivity.class.getSimpleName();
 
@@ -173,6 +174,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     private void postAuthCode(HashMap<String, Object> param) {
         catLoadingView.show(getSupportFragmentManager(), "");
         RetrofitSingleton.getInstance().passwordResetAuthCode(param)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<AuthCodeAPI>() {
                     @Override
                     public void onNext(AuthCodeAPI authCodeAPI) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinerex.vmon.R;
+import com.brinerex.vmon.base.BaseActivity;
 import com.brinerex.vmon.common.utils.ActivityContainer;
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
 import com.brinerex.vmon.common.utils.SimpleSubscriber;
@@ -28,6 +28,7 @@ import com.brinerex.vmon.modules.account.domain.UserAPI;
 import com.brinerex.vmon.modules.main.ui.MainActivity;
 import com.maksim88.passwordedittext.PasswordEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ import java.util.HashMap;
  * Password step of sign-in. The account comes in the "phoneInput" intent extra and is displayed in
  * tvAccount.
  */
-public class LoginActivity extends AppCompatActivity{
+public class LoginActivity extends BaseActivity{
     private static final String TAG = LoginActivity.class.getSimpleName();
 
     @Bind(R.id.iv_clean)
@@ -157,6 +158,7 @@ public class LoginActivity extends AppCompatActivity{
         catLoadingView.show(getSupportFragmentManager(), "");
 
         RetrofitSingleton.getInstance().userLogin(user)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleSubscriber<UserAPI>() {
                     @Override
                     public void onNext(UserAPI userAPI) {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brinerex.vmon.R;
+import com.brinerex.vmon.base.BaseActivity;
 import com.brinerex.vmon.common.PLog;
 import com.brinerex.vmon.common.utils.ActivityContainer;
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
@@ -35,11 +35,12 @@ import com.brinerex.vmon.modules.main.ui.MainActivity;
 import com.maksim88.passwordedittext.PasswordEditText;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.HashMap;
 
-public class RegisterActivity extends AppCompatActivity {
+public class RegisterActivity extends BaseActivity {
     @Bind(R.id.met_authCode)
     MaterialEditText metAutoCode;
 
@@ -210,7 +211,7 @@ public class RegisterActivity extends AppCompatActivity {
     // 注册时，获取验证码
     private void postAuthCode(HashMap<String, Object> param) {
         catLoadingView.show(getSupportFragmentManager(), "");
-        RetrofitSingleton.getInstance().registerAuthCode(param).subscribe(
+        RetrofitSingleton.getInstance().registerAuthCode(param).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new SimpleSubscriber<AuthCodeAPI>() {
                     @Override
                     public void onNext(AuthCodeAPI authCodeAPI) {
@@ -240,7 +241,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void doRegister(HashMap<String, Object> user) {
         catLoadingView.show(getSupportFragmentManager(), "");
-        RetrofitSingleton.getInstance().userRegister(user).subscribe(
+        RetrofitSingleton.getInstance().userRegister(user).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(
                 new SimpleSubscriber<UserAPI>() {
                     @Override
                     public void onNext(UserAPI userAPI) {

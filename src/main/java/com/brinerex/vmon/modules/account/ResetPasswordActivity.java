@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,6 +17,7 @@ import butterknife.OnClick;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brinerex.vmon.R;
+import com.brinerex.vmon.base.BaseActivity;
 import com.brinerex.vmon.common.utils.ActivityContainer;
 import com.brinerex.vmon.common.utils.SimpleSubscriber;
 import com.brinerex.vmon.common.utils.ToastUtil;
@@ -26,10 +26,11 @@ import com.brinerex.vmon.component.StateButton;
 import com.brinerex.vmon.modules.account.domain.UserAPI;
 import com.maksim88.passwordedittext.PasswordEditText;
 import com.roger.catloadinglibrary.CatLoadingView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.HashMap;
 
-public class ResetPasswordActivity extends AppCompatActivity {
+public class ResetPasswordActivity extends BaseActivity {
     @Bind(R.id.pet_passwordNew)PasswordEditText petPassword;
     @Bind(R.id.iv_cleanPassword)ImageView ivCleanPassword;
 
@@ -161,7 +162,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         //显示猫猫
         catLoadingView.show(getSupportFragmentManager(), "");
 
-        RetrofitSingleton.getInstance().userPasswordReset(param).subscribe(new SimpleSubscriber<UserAPI>() {
+        RetrofitSingleton.getInstance().userPasswordReset(param).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleSubscriber<UserAPI>() {
             @Override
             public void onNext(UserAPI userAPI) {
                 catLoadingView.dismiss();
