@@ -1,6 +1,5 @@
 package com.brinerex.vmon;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.brinerex.vmon.common.utils.SharedPreferenceUtil;
@@ -240,16 +239,6 @@ public class AccountTest extends ScreenTest {
         type(reset, R.id.pet_passwordNewConfirm, "newpass1");
         click(reset, R.id.sb_submit);
         await(() -> "newpass1".equals(server.accounts.get(NUMBER).get("password")));
-    }
-
-    /** Leaves the screen before its request is answered, then gives the late reply time to come. */
-    private static <T extends Activity> T leave(ActivityController<T> screen) throws InterruptedException {
-        screen.pause().stop().destroy();
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return screen.get();
     }
 
     @Test

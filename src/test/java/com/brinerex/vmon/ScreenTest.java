@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,16 @@ public abstract class ScreenTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Leaves the screen before its request is answered, then gives the late reply time to come. */
+    protected static <T extends Activity> T leave(ActivityController<T> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen.get();
     }
 
     protected static void signIn(String account) {

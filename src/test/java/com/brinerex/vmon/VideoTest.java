@@ -241,9 +241,7 @@ public class VideoTest extends ScreenTest {
         List<Throwable> thrown = new ArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
-        main.pause().stop().destroy();
-        Thread.sleep(500);
-        frames(500);
+        leave(main);
         Thread.currentThread().setUncaughtExceptionHandler(handler);
         assertEquals(Collections.emptyList(), thrown);
     }

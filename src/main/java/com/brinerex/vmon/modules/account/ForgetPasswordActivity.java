@@ -219,8 +219,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                         boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
                         if (isAviable) { // 重置为不可用
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", false);
-                            // 清除Auth Code
-                            SharedPreferenceUtil.getInstance().remove("authCode");
                         }
                         tvCounter.setText("获取验证码");
                     }

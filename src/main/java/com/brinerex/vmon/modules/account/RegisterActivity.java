@@ -191,7 +191,6 @@ public class RegisterActivity extends BaseActivity {
                         boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
                         if (isAviable == true) {
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", false); // 改变验证码失效
-                            SharedPreferenceUtil.getInstance().remove("authCode");
                         }
                     }
                     break;

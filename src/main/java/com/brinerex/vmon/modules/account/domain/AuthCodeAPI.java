@@ -15,9 +15,6 @@ public class AuthCodeAPI implements Serializable {
     @SerializedName("status")
     public Integer status;
 
-    @SerializedName("authCode")
-    public String authCode;
-
     @SerializedName("message")
     public String message;
 
