@@ -90,8 +90,8 @@ public class AccountCenterActivity extends BaseActivity {
                 break;
             case R.id.sb_logout:
                 SharedPreferenceUtil.getInstance().putBoolean("isLogin", false);
-                Intent intentForSetting = new Intent(AccountCenterActivity.this, EnterActivity.class);
-                startActivity(intentForSetting);
+                Intent intentForEnter = new Intent(AccountCenterActivity.this, EnterActivity.class);
+                startActivity(intentForEnter);
                 ActivityContainer.getInstance().exit();
                 break;
             default:

@@ -111,8 +111,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if (Util.checkPhoneNumber(phoneInput)) {
                         if (!TextUtils.isEmpty(metAuthCode.getText())) {
                             // 判断验证码是否过期
-                            boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
-                            if (isAviable) {
+                            boolean isAvailable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
+                            if (isAvailable) {
                                 // 验证码与手机号码一起交给重置请求，由服务器核对
                                 Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
                                 intent.putExtra("accountForPasswordReset", metPhone.getText().toString());
@@ -216,8 +216,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                         sendMessageDelayed(msg1, 1000);
                     } else {
                         // 验证码失效
-                        boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
-                        if (isAviable) { // 重置为不可用
+                        boolean isAvailable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
+                        if (isAvailable) { // 重置为不可用
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", false);
                         }
                         tvCounter.setText("获取验证码");

@@ -61,8 +61,8 @@ public class LoginActivity extends BaseActivity{
         ButterKnife.bind(this);
         // Forces the soft keyboard open whenever the password field gains focus. Losing focus does
         // not change the mode back.
-        petPassword.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        petPassword.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
         });

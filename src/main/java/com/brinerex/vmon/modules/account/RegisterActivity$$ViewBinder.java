@@ -16,8 +16,8 @@ public class RegisterActivity$$ViewBinder<T extends com.brinerex.vmon.modules.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.met_authCode, "field 'metAutoCode'");
-    target.metAutoCode = finder.castView(view, R.id.met_authCode, "field 'metAutoCode'");
+    view = finder.findRequiredView(source, R.id.met_authCode, "field 'metAuthCode'");
+    target.metAuthCode = finder.castView(view, R.id.met_authCode, "field 'metAuthCode'");
     view = finder.findRequiredView(source, R.id.sb_register, "field 'sbRegister' and method 'onClick'");
     target.sbRegister = finder.castView(view, R.id.sb_register, "field 'sbRegister'");
     view.setOnClickListener(
@@ -59,7 +59,7 @@ public class RegisterActivity$$ViewBinder<T extends com.brinerex.vmon.modules.ac
 
   @Override
   public void unbind(T target) {
-    target.metAutoCode = null;
+    target.metAuthCode = null;
     target.sbRegister = null;
     target.tvCounter = null;
     target.tvAccount = null;

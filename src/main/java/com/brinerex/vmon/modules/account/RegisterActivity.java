@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 public class RegisterActivity extends BaseActivity {
     @Bind(R.id.met_authCode)
-    MaterialEditText metAutoCode;
+    MaterialEditText metAuthCode;
 
     @Bind(R.id.sb_register)
     StateButton sbRegister;
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                     if (granted) {
                         smsObserver = new SmsObserver(RegisterActivity.this,
                                 new Handler(), smsContent -> {
-                            metAutoCode.setText(smsContent);
+                            metAuthCode.setText(smsContent);
                         });
                         getContentResolver().registerContentObserver(
                                 Uri.parse("content://sms/"), true, smsObserver);
@@ -139,16 +139,16 @@ public class RegisterActivity extends BaseActivity {
                 ivCleanPassword.setVisibility(View.GONE);
                 break;
             case R.id.sb_register:
-                if (!TextUtils.isEmpty(metAutoCode.getText())) {
+                if (!TextUtils.isEmpty(metAuthCode.getText())) {
                     if (!TextUtils.isEmpty(petPassword.getText())) {
                         if (petPassword.length() >= 6) {
-                            boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
-                            if (isAviable == true) {
+                            boolean isAvailable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
+                            if (isAvailable == true) {
                                 // 验证码由服务器核对
                                 HashMap<String, Object> newUser = new HashMap<>();
                                 newUser.put("account", phoneInput.replaceAll("\\s*", "")); // 去掉所有空格
                                 newUser.put("password", String.valueOf(petPassword.getText()));
-                                newUser.put("authCode", String.valueOf(metAutoCode.getText()));
+                                newUser.put("authCode", String.valueOf(metAuthCode.getText()));
                                 doRegister(newUser);
                             } else {
                                 ToastUtil.showAlertTop(RegisterActivity.this, R.drawable.ic_action_clean,
@@ -188,8 +188,8 @@ public class RegisterActivity extends BaseActivity {
                         msg1.obj = count - 1;
                         this.sendMessageDelayed(msg1, 1000);
                     } else {
-                        boolean isAviable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
-                        if (isAviable == true) {
+                        boolean isAvailable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
+                        if (isAvailable == true) {
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", false); // 改变验证码失效
                         }
                     }

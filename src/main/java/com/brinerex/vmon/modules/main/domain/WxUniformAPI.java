@@ -41,9 +41,9 @@ public class WxUniformAPI implements Serializable{
         @SerializedName("timestamp")
         public String timestamp;
         /**
-         * "package" is a Java keyword, so that JSON key is mapped onto flowPackage.
+         * "package" is a Java keyword, so that JSON key is mapped onto packageValue.
          */
         @SerializedName("package")
-        public String flowPackage;
+        public String packageValue;
     }
 }

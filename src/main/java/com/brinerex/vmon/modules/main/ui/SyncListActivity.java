@@ -133,7 +133,7 @@ public class SyncListActivity extends BaseActivity {
         RetrofitSingleton.getInstance().serviceUnCollect(param)
                 .subscribe(new SimpleSubscriber<BaseAPI>() {
                     @Override
-                    public void onNext(BaseAPI serviceAPI) {
+                    public void onNext(BaseAPI baseAPI) {
 
                     }
 

@@ -33,7 +33,7 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 	 * Static, so shared by every FlowTextCell. A bind adds its holder once; the screen clears the
 	 * list when it is destroyed.
 	 */
-	private static List<ViewHolder> containeies = new ArrayList<>();
+	private static List<ViewHolder> containers = new ArrayList<>();
 
 	public FlowTextCell(FlowAPI.ResultEntity flowItem) {
 		super(flowItem);
@@ -71,8 +71,8 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 		holder.tvFlow.setTag(getItem().id);
 		holder.tvPrice.setTag(getItem().id);
 		holder.lvHui.setTag(getItem().id);
-		if (!containeies.contains(holder)) {
-			containeies.add(holder);
+		if (!containers.contains(holder)) {
+			containers.add(holder);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class FlowTextCell extends SimpleCell<FlowAPI.ResultEntity, FlowTextCell.
 	 * Returns the live static list itself, not a copy.
 	 */
 	public static List<ViewHolder> getAllContainer() {
-		return containeies;
+		return containers;
 	}
 
 	public static class ViewHolder extends SimpleViewHolder {

@@ -17,8 +17,8 @@ public class ServiceItemCell$ViewHolder$$ViewBinder<T extends ServiceItemCell.Vi
 		View view;
 		view = finder.findRequiredView(source, R.id.rl_service_cell_item, "field 'rlServiceItem'");
 		target.rlServiceItem = finder.castView(view, R.id.rl_service_cell_item, "field 'rlServiceItem'");
-		view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDetele'");
-		target.ivDetele = finder.castView(view, R.id.iv_delete, "field 'ivDetele'");
+		view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'");
+		target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
 	}
 
 	/**
@@ -27,6 +27,6 @@ public class ServiceItemCell$ViewHolder$$ViewBinder<T extends ServiceItemCell.Vi
 	@Override
 	public void unbind(T target) {
 		target.rlServiceItem = null;
-		target.ivDetele = null;
+		target.ivDelete = null;
 	}
 }

@@ -58,7 +58,7 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 
 		// Holders are reused, so a tile hidden by an earlier unsubscribe shows again.
 		holder.rlServiceItem.setVisibility(View.VISIBLE);
-		holder.ivDetele.setVisibility(View.GONE);
+		holder.ivDelete.setVisibility(View.GONE);
 
 		// Type -1 marks the add tile: only the plus background is set, and the return skips the
 		// icon load and all listeners. A pending icon load and the long-press handler of the
@@ -89,8 +89,8 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 			@Override
 			public boolean onLongClick(View v) {
 				// setVisibility
-				holder.ivDetele.setVisibility(View.VISIBLE);
-				holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+				holder.ivDelete.setVisibility(View.VISIBLE);
+				holder.ivDelete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						HashMap<String, Object> param = new HashMap<>();
@@ -105,7 +105,7 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 										// Status 0 is success: the tile is hidden in place but
 										// stays in the list. Any other status leaves it visible.
 										if (baseAPI.status == 0) {
-											holder.ivDetele.setVisibility(View.GONE);
+											holder.ivDelete.setVisibility(View.GONE);
 											holder.rlServiceItem.setVisibility(View.GONE);
 										}
 									}
@@ -123,7 +123,7 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 		});
 
 		// Until a long press, tapping the delete icon only logs the title.
-		holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+		holder.ivDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				PLog.d("delete ==> " + getItem().title);
@@ -167,7 +167,7 @@ public class ServiceItemCell extends SimpleCell<ServiceAPI.ResultEntity, Service
 		RelativeLayout rlServiceItem;
 
 		@Bind(R.id.iv_delete)
-		ImageView ivDetele;
+		ImageView ivDelete;
 
 		public ViewHolder(View itemView) {
 			super(itemView);

@@ -93,7 +93,7 @@ public class FlowFragment extends BaseFragment {
      * Holders from FlowTextCell.getAllContainer(), taken once when the fragment is constructed.
      * The reset loops below restyle every one of them to the unselected border and colours.
      */
-    List<FlowTextCell.ViewHolder> containeies = FlowTextCell.getAllContainer();
+    List<FlowTextCell.ViewHolder> containers = FlowTextCell.getAllContainer();
     @Bind(R.id.rl_flowGlobal)
     RelativeLayout rlGlobal;
     @Bind(R.id.tv_priceSaleGlobal)
@@ -198,7 +198,7 @@ public class FlowFragment extends BaseFragment {
                     srvFlow.removeAllCells();
                     cells.clear();
 
-                    for (FlowTextCell.ViewHolder container : containeies) {
+                    for (FlowTextCell.ViewHolder container : containers) {
                         container.getContainer().setBackground(getResources().getDrawable(R.drawable.text_flow_border));
                         container.getTvFlow().setTextColor(getResources().getColor(R.color.home_super_flow));
                         container.getTvPrice().setTextColor(getResources().getColor(R.color.home_super_flow));
@@ -333,18 +333,18 @@ public class FlowFragment extends BaseFragment {
                                                                 tvTotal.setText("¥" + String.valueOf(Util.round(salePrice, 2)));
 
                                                                 TextView tvOrderInfo = (TextView) holder.getInflatedView().findViewById(R.id.tv_orderInfo_right);
-                                                                String tmp = "";
+                                                                String scopeLabel = "";
                                                                 // The "本地" check runs after "全国", so a corpType
                                                                 // containing both gets "省内通用". One containing
                                                                 // neither leaves the label empty.
                                                                 if (flowLocal.corpType.contains("全国")) {
-                                                                    tmp = "全国通用";
+                                                                    scopeLabel = "全国通用";
                                                                 }
                                                                 if (flowLocal.corpType.contains("本地")) {
-                                                                    tmp = "省内通用";
+                                                                    scopeLabel = "省内通用";
                                                                 }
                                                                 tvOrderInfo.setText(flowApi.resultMix.corp + "流量充值 " +
-                                                                        flowLocal.name + " " + tmp);
+                                                                        flowLocal.name + " " + scopeLabel);
 
                                                                 StateButton sbPay = (StateButton) holder.getInflatedView().findViewById(R.id.sb_pay);
                                                                 sbPay.setOnClickListener(new View.OnClickListener() {
@@ -418,14 +418,14 @@ public class FlowFragment extends BaseFragment {
                                                     TextView tvOrderInfo = (TextView) holder.getInflatedView().findViewById(R.id.tv_orderInfo_right);
                                                     // Same label rule as the local sheet: "本地" overrides
                                                     // "全国", and neither gives an empty label.
-                                                    String tmp = "";
+                                                    String scopeLabel = "";
                                                     if (item.corpType.contains("全国")) {
-                                                        tmp = "全国通用";
+                                                        scopeLabel = "全国通用";
                                                     }
                                                     if (item.corpType.contains("本地")) {
-                                                        tmp = "省内通用";
+                                                        scopeLabel = "省内通用";
                                                     }
-                                                    tvOrderInfo.setText(flowApi.resultMix.corp + "流量充值 " + item.name + " " + tmp);
+                                                    tvOrderInfo.setText(flowApi.resultMix.corp + "流量充值 " + item.name + " " + scopeLabel);
 
                                                     StateButton sbPay = (StateButton) holder.getInflatedView().findViewById(R.id.sb_pay);
                                                     sbPay.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class FlowFragment extends BaseFragment {
                                                 }
                                             });
 
-                                            for (FlowTextCell.ViewHolder container : containeies) {
+                                            for (FlowTextCell.ViewHolder container : containers) {
                                                 container.getContainer().setBackground(getResources().getDrawable(R.drawable.text_flow_border));
                                                 container.getTvFlow().setTextColor(getResources().getColor(R.color.home_super_flow));
                                                 container.getTvPrice().setTextColor(getResources().getColor(R.color.home_super_flow));
@@ -548,7 +548,7 @@ public class FlowFragment extends BaseFragment {
             etPhone.clearFocus();
             Util.closeInputMethod(getContext(), etPhone);
 
-            for (FlowTextCell.ViewHolder container : containeies) {
+            for (FlowTextCell.ViewHolder container : containers) {
                 container.getContainer().setBackground(getResources().getDrawable(R.drawable.text_flow_border));
                 container.getTvFlow().setTextColor(getResources().getColor(R.color.home_super_flow));
                 container.getTvPrice().setTextColor(getResources().getColor(R.color.home_super_flow));
@@ -561,7 +561,7 @@ public class FlowFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The holders belong to this screen's list.
-        containeies.clear();
+        containers.clear();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class FlowFragment extends BaseFragment {
                             req.prepayId = wxUniformAPI.result.prepayId;
                             req.nonceStr = wxUniformAPI.result.nonceStr;
                             req.timeStamp = wxUniformAPI.result.timestamp;
-                            req.packageValue = wxUniformAPI.result.flowPackage;
+                            req.packageValue = wxUniformAPI.result.packageValue;
                             req.sign = wxUniformAPI.result.sign;
                             api.sendReq(req);
 

@@ -214,9 +214,9 @@ public class VideoFragment extends BaseFragment {
      * Each author entry becomes a header row followed by its card.
      */
     private void addAuthorItem(List<ItemList> itemLists) {
-        for (ItemList referenceItemList : itemLists) {
-            items.add(new HeaderItem(referenceItemList.data.header, true));
-            items.add(new Card(referenceItemList));
+        for (ItemList authorItem : itemLists) {
+            items.add(new HeaderItem(authorItem.data.header, true));
+            items.add(new Card(authorItem));
         }
     }
 
