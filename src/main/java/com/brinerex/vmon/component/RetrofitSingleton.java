@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The app's server calls, on the address of R.string.server_url (through InteressantFactory). Each call posts its params as a
- * JSON body and answers on the main thread.
+ * JSON body (the video lists ask with GET) and answers on the main thread.
  */
 public class RetrofitSingleton {
     private static RetrofitSingleton instance;

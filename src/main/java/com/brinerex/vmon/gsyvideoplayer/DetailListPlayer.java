@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -327,11 +326,9 @@ public class DetailListPlayer extends BaseActivity {
      * the handler touches views. Null responses are dropped before they reach it.
      */
     private void checkCollection(HashMap<String, Object> param) {
-        Observable<VideoCount> result = videoApi.checkCollection(param);
-
-        result.compose(bindToLifecycle())
-                .filter(daily -> daily != null)
-                .doOnNext(daily -> { })
+        videoApi.checkCollection(param).compose(bindToLifecycle())
+                .filter(videoCount -> videoCount != null)
+                .doOnNext(videoCount -> { })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoCount -> checkCollectionResult(videoCount),
@@ -359,11 +356,9 @@ public class DetailListPlayer extends BaseActivity {
     }
 
     private void collectionCount(HashMap<String, Object> param) {
-        Observable<VideoCount> result = videoApi.collectionCount(param);
-
-        result.compose(bindToLifecycle())
-                .filter(daily -> daily != null)
-                .doOnNext(daily -> { })
+        videoApi.collectionCount(param).compose(bindToLifecycle())
+                .filter(videoCount -> videoCount != null)
+                .doOnNext(videoCount -> { })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoCount -> collectionCountResult(videoCount),

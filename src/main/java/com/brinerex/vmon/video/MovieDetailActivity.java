@@ -31,7 +31,6 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -219,11 +218,10 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
     }
 
     private void checkCollection(HashMap<String, Object> param) {
-        Observable<VideoCount> result = videoApi.checkCollection(param);
         // bindToLifecycle ends the request with the activity. Null replies are dropped, and the
         // network call runs on the io scheduler while the result is handled on the main thread,
         // where the views are touched.
-        result.compose(this.bindToLifecycle())
+        videoApi.checkCollection(param).compose(this.bindToLifecycle())
               .filter(videoCount -> videoCount != null)
               .doOnNext(videoCount -> {
 
@@ -258,8 +256,7 @@ public class MovieDetailActivity extends RxAppCompatActivity implements
     }
 
     private void collectionCount(HashMap<String, Object> param) {
-        Observable<VideoCount> result = videoApi.collectionCount(param);
-        result.compose(this.bindToLifecycle())
+        videoApi.collectionCount(param).compose(this.bindToLifecycle())
               .filter(videoCount -> videoCount != null)
               .doOnNext(videoCount -> {
               })

@@ -1,6 +1,7 @@
 package com.brinerex.vmon.common.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class ToastUtil {
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final TextView alert = new TextView(activity);
         alert.setText(title + "\n" + text);
-        alert.setTextColor(0xFFFFFFFF);
+        alert.setTextColor(Color.WHITE);
         alert.setBackgroundColor(ContextCompat.getColor(activity, color));
         alert.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         alert.setCompoundDrawablePadding(24);

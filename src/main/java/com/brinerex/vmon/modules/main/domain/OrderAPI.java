@@ -34,12 +34,12 @@ public class OrderAPI implements Serializable {
         @SerializedName("packageNo")
         public String packageNo;
 
+        @SerializedName("payStatus")
+        public Integer payStatus;
         /**
          * OrderDetailActivity reads rechargeStatus: 0 and 1 show the in-progress image, and 2 and
          * 3 show the finished one.
          */
-        @SerializedName("payStatus")
-        public Integer payStatus;
         @SerializedName("rechargeStatus")
         public Integer rechargeStatus;
         @SerializedName("price")

@@ -170,16 +170,12 @@ public class ServiceFragment extends BaseFragment {
      */
     @OnClick({R.id.sb_sync,R.id.sb_custom})
     public void onClick(View view) {
-        Intent intentToSync = null;
-        Intent intentToCustom = null;
         switch (view.getId()) {
             case R.id.sb_sync:
-                intentToSync = new Intent(getContext(), SyncActivity.class);
-                startActivity(intentToSync);
+                startActivity(new Intent(getContext(), SyncActivity.class));
                 break;
             case R.id.sb_custom:
-                intentToCustom = new Intent(getContext(), ServiceCustomActivity.class);
-                startActivity(intentToCustom);
+                startActivity(new Intent(getContext(), ServiceCustomActivity.class));
                 break;
         }
     }

@@ -111,7 +111,7 @@ public class VideoFragmentV2 extends BaseFragment {
         }
         // The host activity must contain fl_header_bar; findViewById would otherwise return null
         // and setVisibility would throw.
-        FrameLayout flHeaderBar = (FrameLayout) getActivity().findViewById(com.brinerex.vmon.R.id.fl_header_bar);
+        FrameLayout flHeaderBar = (FrameLayout) getActivity().findViewById(R.id.fl_header_bar);
         flHeaderBar.setVisibility(View.GONE);
         ntsCategory.setTabIndex(0);
         ntsCategory.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
@@ -241,7 +241,8 @@ public class VideoFragmentV2 extends BaseFragment {
     }
 
     /**
-     * Fetches the page at the current start offset and appends it.
+     * Fetches the page at the current start offset: page one (start 0) replaces the rows, a later
+     * page is appended.
      */
     final void loadAuthors() {
         srlAuthor.setRefreshing(true);
