@@ -82,14 +82,13 @@ public class VmonServer {
         routes.put("userRegister", in -> {
             String a = str(in, "account");
             if (a.isEmpty() || accounts.containsKey(a)) return reply(1, "用户已存在", null);
-            if (!str(in, "authCode").equals(authCodes.get(a))) return reply(2, "验证码错误", null);
+            if (!codeSent(in)) return reply(2, "验证码错误", null);
             accounts.put(a, row("id", ++seq, "account", a, "password", str(in, "password"), "mobileCorp", corp(a),
                     "createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
             return reply(0, "注册成功", user(a));
         });
         routes.put("userLogin", in -> password(in, "password", null));
-        routes.put("userPasswordReset", in -> str(in, "authCode").equals(authCodes.get(str(in, "account")))
-                ? password(in, null, "password") : reply(2, "验证码错误", null));
+        routes.put("userPasswordReset", in -> codeSent(in) ? password(in, null, "password") : reply(2, "验证码错误", null));
         routes.put("userPasswordModify", in -> password(in, "oldPass", "newPass"));
         routes.put("pointRecord", in -> reply(0, "用户积分",
                 row("account", str(in, "account"), "point", points.getOrDefault(str(in, "account"), 0))));
@@ -241,6 +240,11 @@ public class VmonServer {
         Map<String, Object> u = new LinkedHashMap<>(accounts.get(account));
         u.remove("password");
         return u;
+    }
+
+    /** Whether the request's authCode is the last code sent to its account's number. */
+    private boolean codeSent(JsonObject in) {
+        return str(in, "authCode").equals(authCodes.get(str(in, "account")));
     }
 
     /** Checks the password under check (if any), then sets the one under set (if any). */

@@ -114,10 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             boolean isAvailable = SharedPreferenceUtil.getInstance().getBoolean("isAuthCodeAviable", false);
                             if (isAvailable) {
                                 // 验证码与手机号码一起交给重置请求，由服务器核对
-                                Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);
-                                intent.putExtra("accountForPasswordReset", metPhone.getText().toString());
-                                intent.putExtra("authCode", String.valueOf(metAuthCode.getText()));
-                                startActivity(intent);
+                                ResetPasswordActivity.launch(this, metPhone.getText().toString(), String.valueOf(metAuthCode.getText()));
                                 finish();
                             } else {
                                 ToastUtil.showAlertTop(this, R.drawable.ic_action_clean, "提示", "验证码已失效，请重新获取", R.color.colorAccent);

@@ -118,9 +118,7 @@ public class EnterActivity extends BaseActivity {
                         catLoadingView.dismiss();
                         int status = userAPI.status;
                         if (status == 0) {
-                            Intent intent = new Intent(EnterActivity.this, LoginActivity.class);
-                            intent.putExtra("phoneInput", String.valueOf(metPhone.getText()));
-                            startActivity(intent);
+                            LoginActivity.launch(EnterActivity.this, String.valueOf(metPhone.getText()));
                         } else {
                             HashMap<String, Object> param = new HashMap<>();
                             param.put("mobile", account);
@@ -155,9 +153,7 @@ public class EnterActivity extends BaseActivity {
                             PLog.d(TAG, "authCode sent");
                             SharedPreferenceUtil.getInstance().putBoolean("isAuthCodeAviable", true);
 
-                            Intent intent = new Intent(EnterActivity.this, RegisterActivity.class);
-                            intent.putExtra("phoneInput", String.valueOf(metPhone.getText()));
-                            startActivity(intent);
+                            RegisterActivity.launch(EnterActivity.this, String.valueOf(metPhone.getText()));
                         } else {
                             ToastUtil.showAlertTop(EnterActivity.this, R.drawable.ic_action_clean, "提示", "服务器异常，请稍后重试！", R.color.colorAccent);
                         }
